@@ -39,6 +39,11 @@ public class YindaoActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 已看过当前版本的引导页时直接跳转
+        if (SPUtils.getYindaoVersion(this).equals(ImeiUtil.getVersionName(this))) {
+            gotoActivity();
+            return;
+        }
         setContentView(R.layout.activity_yindao);
         ButterKnife.inject(this);
         mAdapter = new YindaoPageFragmentAdapter(getSupportFragmentManager());
