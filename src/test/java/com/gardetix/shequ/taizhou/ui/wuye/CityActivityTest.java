@@ -55,7 +55,7 @@ public class CityActivityTest {
     }
 
     @Test
-    public void listIsGroupedByLetterCachedAndSideBarJumps() throws Exception {
+    public void listIsGroupedByLetterAndCachedForNextOpening() throws Exception {
         System.setProperty("location.city", "台州");
         CityActivity city = Robolectric.buildActivity(CityActivity.class).create().get();
         ExpandableListView list = (ExpandableListView) city.findViewById(R.id.city_list);
