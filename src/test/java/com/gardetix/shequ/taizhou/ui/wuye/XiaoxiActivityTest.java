@@ -45,7 +45,7 @@ public class XiaoxiActivityTest {
     }
 
     @Test
-    public void meTabOpensMessagesNewestFirstAndPullReloads() throws Exception {
+    public void meTabOpensMessagesNewestFirstPagesInAndPullReloads() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,15 +57,20 @@ public class XiaoxiActivityTest {
 
         PullToRefreshListView pull = (PullToRefreshListView) xiaoxi.findViewById(R.id.listview);
         ListView list = pull.getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 20);
         assertRow(list, 0, "您的报修已处理完毕，请评价。", 1718000000000L);
         assertRow(list, 2, "物业费缴纳提醒：请于月底前缴纳。", 1717827200000L);
+        list.setSelection(19);
+        waitFor(() -> list.getAdapter().getCount() == 23);
+        assertRow(list, 22, "小区通知20：儿童乐园开放。", 1717740800000L - 19 * 86400000L);
+        list.setSelection(0);
+        waitFor(() -> list.getFirstVisiblePosition() == 0);
 
         View header = pull.getChildAt(0);
         pull.setRefreshing();
         assertEquals(View.VISIBLE, header.getVisibility());
         waitFor(() -> header.getVisibility() == View.GONE);
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(20, list.getAdapter().getCount());
         assertRow(list, 0, "您的报修已处理完毕，请评价。", 1718000000000L);
     }
 
