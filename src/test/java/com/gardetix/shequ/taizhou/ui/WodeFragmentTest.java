@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -67,6 +69,19 @@ public class WodeFragmentTest {
             click(main, rows[i]);
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void pullingDownAtTheTopStretchesTheHeadImageAndLettingGoRestoresIt() {
+        View scroll = main.findViewById(R.id.wode_scroll);
+        View head = main.findViewById(R.id.wode_head_img);
+        int height = head.getHeight();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 160, 0));
+        assertEquals(height + 30, head.getLayoutParams().height);
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 160, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(height, head.getHeight());
     }
 
     @Test

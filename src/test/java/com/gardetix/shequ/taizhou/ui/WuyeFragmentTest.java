@@ -2,6 +2,9 @@ package com.gardetix.shequ.taizhou.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -58,6 +61,11 @@ public class WuyeFragmentTest {
         LinearLayout rows = (LinearLayout) main.findViewById(R.id.wuye_item_layout);
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         waitFor(() -> rows.getChildCount() == 3 && pager.getChildCount() == 2);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 20, Bitmap.Config.ARGB_8888));
+        main.findViewById(R.id.indicator).draw(canvas); // a dot a banner, the current one filled
+        assertEquals(2, shadowOf(canvas).getCirclePaintHistoryCount());
+        assertEquals(Paint.Style.FILL, shadowOf(canvas).getDrawnCircle(0).paint.getStyle());
+        assertEquals(Paint.Style.STROKE, shadowOf(canvas).getDrawnCircle(1).paint.getStyle());
         assertEquals("阳光花园", ((TextView) main.findViewById(R.id.title_txt)).getText().toString());
         assertEquals("台州", ((TextView) main.findViewById(R.id.title_dingwei_btn)).getText().toString());
         assertEquals("今日必看：小区停水通知",

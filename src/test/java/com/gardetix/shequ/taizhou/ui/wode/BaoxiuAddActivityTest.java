@@ -171,6 +171,10 @@ public class BaoxiuAddActivityTest {
         IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         assertEquals(shot, crop.intent.getData());
+        assertTrue(new File(shot.getPath()).delete()); // a photo that can't be read: the crop cancels
+        CropImageActivity c = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(c).getResultCode());
+        assertTrue(c.isFinishing());
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
         IntentForResult pick = photo(a, 0);
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
