@@ -64,7 +64,7 @@ public class RegisterActivityTest {
         waitFor(reg::isFinishing);
         assertEquals(2000, shadowOf(reg).getResultCode());
         assertTrue(SPUtils.getIsLogin(reg));
-        assertEquals("2", ModelUtil.getStringValue(SPUtils.getUserInfo(reg), "MemberId"));
+        assertEquals("3", ModelUtil.getStringValue(SPUtils.getUserInfo(reg), "MemberId"));
 
         shadowOf(login).receiveResult(started.intent, 2000, null);
         assertTrue(login.isFinishing());

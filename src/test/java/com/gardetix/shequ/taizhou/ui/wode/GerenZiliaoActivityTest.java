@@ -74,6 +74,16 @@ public class GerenZiliaoActivityTest {
         assertEquals("1992-05-20", text(reloaded, R.id.ziliao_shengri));
     }
 
+    @Test
+    public void aProfileWithoutEmailOrBirthdayAsksForThem() throws Exception {
+        SPUtils.setUserInfo(RuntimeEnvironment.getApplication(), "13800000002", MD5Transfer.MD5("123456"), "2", "李梅", "t2");
+        GerenZiliaoActivity ziliao = open("李梅");
+        assertEquals("", text(ziliao, R.id.ziliao_shengri));
+        submitToasts(ziliao, "请输入邮箱");
+        type(ziliao, R.id.ziliao_email, "limei@example.com");
+        submitToasts(ziliao, "请选择生日");
+    }
+
     private static GerenZiliaoActivity open(String name) throws Exception {
         GerenZiliaoActivity a = Robolectric.buildActivity(GerenZiliaoActivity.class).setup().get();
         waitFor(() -> name.equals(text(a, R.id.ziliao_xingming)));
