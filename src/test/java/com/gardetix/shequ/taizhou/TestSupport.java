@@ -1,6 +1,12 @@
 package com.gardetix.shequ.taizhou;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.gardetix.shequ.taizhou.utils.MD5Transfer;
+import com.gardetix.shequ.taizhou.utils.SPUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -11,6 +17,13 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     private TestSupport() {
+    }
+
+    /** Stores the stand-in server's known member (13800000000 / 123456) as logged in, as a login does. */
+    public static void logInKnownMember() {
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.setUserInfo(app, "13800000000", MD5Transfer.MD5("123456"), "1", "张三", "t1");
+        SPUtils.setIsLogin(app, true);
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

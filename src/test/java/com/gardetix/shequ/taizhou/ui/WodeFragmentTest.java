@@ -11,13 +11,13 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.TestSupport;
 import com.gardetix.shequ.taizhou.ui.login.MimaChongzhiActivity;
 import com.gardetix.shequ.taizhou.ui.wode.BaoxiuActivity;
 import com.gardetix.shequ.taizhou.ui.wode.GerenZiliaoActivity;
 import com.gardetix.shequ.taizhou.ui.wode.ShezhiActivity;
 import com.gardetix.shequ.taizhou.ui.wode.WodeXiaoquActivity;
 import com.gardetix.shequ.taizhou.ui.wuye.XiaoxiActivity;
-import com.gardetix.shequ.taizhou.utils.MD5Transfer;
 import com.gardetix.shequ.taizhou.utils.SPUtils;
 
 import org.junit.Before;
@@ -47,8 +47,7 @@ public class WodeFragmentTest {
         CommunityServer.reset();
         Context app = RuntimeEnvironment.getApplication();
         SPUtils.setXiaoqu(app, "阳光花园", 1);
-        SPUtils.setUserInfo(app, "13800000000", MD5Transfer.MD5("123456"), "1", "张三", "t1");
-        SPUtils.setIsLogin(app, true);
+        TestSupport.logInKnownMember();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tabs = (TabHost) main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(3);

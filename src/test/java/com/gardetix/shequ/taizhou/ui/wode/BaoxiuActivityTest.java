@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.TestSupport;
 import com.gardetix.shequ.taizhou.utils.DateUtil;
 import com.gardetix.shequ.taizhou.utils.SPUtils;
 import com.gardetix.shequ.taizhou.view.pulltorefresh.PullToRefreshListView;
@@ -40,8 +41,7 @@ public class BaoxiuActivityTest {
         CommunityServer.start();
         CommunityServer.reset();
         Context app = RuntimeEnvironment.getApplication();
-        SPUtils.setUserInfo(app, "13800000000", "", "1", "张三", "");
-        SPUtils.setIsLogin(app, true);
+        TestSupport.logInKnownMember();
         SPUtils.setCity(app, "台州", "1");
         SPUtils.setXiaoqu(app, "阳光花园", 1);
     }

@@ -17,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.TestSupport;
 import com.gardetix.shequ.taizhou.ui.LoginActivity;
 import com.gardetix.shequ.taizhou.ui.MainActivity;
 import com.gardetix.shequ.taizhou.utils.SPUtils;
@@ -153,8 +154,7 @@ public class BaoxiuAddActivityTest {
 
     @Test
     public void cameraAndCancelledPicksThenReportWithoutPhoto() throws Exception {
-        SPUtils.setUserInfo(RuntimeEnvironment.getApplication(), "13800000000", "", "1", "张三", "");
-        SPUtils.setIsLogin(RuntimeEnvironment.getApplication(), true);
+        TestSupport.logInKnownMember();
         MainActivity main = startMain();
         click(main, R.id.home_baoxiu_btn);
         IntentForResult add = shadowOf(main).getNextStartedActivityForResult();

@@ -1,7 +1,6 @@
 package com.gardetix.shequ.taizhou.ui.wode;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.DatePicker;
@@ -9,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.TestSupport;
 import com.gardetix.shequ.taizhou.utils.MD5Transfer;
 import com.gardetix.shequ.taizhou.utils.SPUtils;
 
@@ -37,9 +37,7 @@ public class GerenZiliaoActivityTest {
     public void setUp() {
         CommunityServer.start();
         CommunityServer.reset();
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.setUserInfo(app, "13800000000", MD5Transfer.MD5("123456"), "1", "张三", "t1");
-        SPUtils.setIsLogin(app, true);
+        TestSupport.logInKnownMember();
     }
 
     @Test

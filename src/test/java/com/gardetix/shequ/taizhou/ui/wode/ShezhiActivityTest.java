@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.TestSupport;
 import com.gardetix.shequ.taizhou.ui.MainActivity;
 import com.gardetix.shequ.taizhou.ui.WebViewActivity;
-import com.gardetix.shequ.taizhou.utils.MD5Transfer;
 import com.gardetix.shequ.taizhou.utils.SPUtils;
 
 import org.junit.Before;
@@ -42,8 +42,7 @@ public class ShezhiActivityTest {
         CommunityServer.start();
         CommunityServer.reset();
         SPUtils.setXiaoqu(app, "阳光花园", 1);
-        SPUtils.setUserInfo(app, "13800000000", MD5Transfer.MD5("123456"), "1", "张三", "t1");
-        SPUtils.setIsLogin(app, true);
+        TestSupport.logInKnownMember();
     }
 
     @Test

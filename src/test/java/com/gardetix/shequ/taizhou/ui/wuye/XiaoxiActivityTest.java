@@ -10,8 +10,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.TestSupport;
 import com.gardetix.shequ.taizhou.ui.MainActivity;
-import com.gardetix.shequ.taizhou.utils.MD5Transfer;
 import com.gardetix.shequ.taizhou.utils.SPUtils;
 import com.gardetix.shequ.taizhou.view.pulltorefresh.PullToRefreshListView;
 
@@ -40,8 +40,7 @@ public class XiaoxiActivityTest {
         CommunityServer.reset();
         Context app = RuntimeEnvironment.getApplication();
         SPUtils.setXiaoqu(app, "阳光花园", 1);
-        SPUtils.setUserInfo(app, "13800000000", MD5Transfer.MD5("123456"), "1", "张三", "t1");
-        SPUtils.setIsLogin(app, true);
+        TestSupport.logInKnownMember();
     }
 
     @Test
