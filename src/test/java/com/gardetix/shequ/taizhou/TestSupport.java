@@ -1,7 +1,9 @@
 package com.gardetix.shequ.taizhou;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.gardetix.shequ.taizhou.utils.MD5Transfer;
 import com.gardetix.shequ.taizhou.utils.SPUtils;
@@ -24,6 +26,11 @@ public final class TestSupport {
         Context app = RuntimeEnvironment.getApplication();
         SPUtils.setUserInfo(app, "13800000000", MD5Transfer.MD5("123456"), "1", "张三", "t1");
         SPUtils.setIsLogin(app, true);
+    }
+
+    /** The text that a screen's TextView (or EditText, Button) shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CommunityServer;
 
+import static com.gardetix.shequ.taizhou.TestSupport.text;
 import static com.gardetix.shequ.taizhou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,10 +81,6 @@ public class LoginActivityTest {
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String s) {

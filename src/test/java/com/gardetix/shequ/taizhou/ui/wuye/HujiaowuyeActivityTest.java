@@ -3,7 +3,6 @@ package com.gardetix.shequ.taizhou.ui.wuye;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.gardetix.shequ.taizhou.R;
 import com.gardetix.shequ.taizhou.utils.SPUtils;
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CommunityServer;
 
+import static com.gardetix.shequ.taizhou.TestSupport.text;
 import static com.gardetix.shequ.taizhou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -34,9 +34,6 @@ public class HujiaowuyeActivityTest {
         CommunityServer.reset();
     }
 
-    private static String text(HujiaowuyeActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void cardFromServerAndCallOpensDialerOrToastsWithoutNumber() throws Exception {

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.CommunityServer;
 
+import static com.gardetix.shequ.taizhou.TestSupport.text;
 import static com.gardetix.shequ.taizhou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,9 +32,6 @@ public class WeiyuanhuiActivityTest {
         CommunityServer.reset();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listPagesReloadsAndOpensMemberDetail() throws Exception {

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubs.server.CommunityServer;
 
+import static com.gardetix.shequ.taizhou.TestSupport.text;
 import static com.gardetix.shequ.taizhou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +37,6 @@ public class ZixunActivityTest {
         CommunityServer.reset();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void typeListOpensDetailWithTitleSourceAndHtml() throws Exception {
