@@ -115,7 +115,7 @@ public class MainActivity extends BaseFragmentActivity {
 						finish();
 					}
 				}).setCancelable(false);
-		if (isForce == 1) {
+		if (isForce != 1) {
 			builder.setNegativeButton("取消", null);
 		} 
 		android.app.AlertDialog dialog = builder.create();

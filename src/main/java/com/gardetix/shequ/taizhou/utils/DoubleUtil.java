@@ -18,7 +18,7 @@ public class DoubleUtil {
         int value = 0;
         if (fl != null) {
             try {
-                value = (int) (fl * 100f);
+                value = Math.round(fl * 100f);
             } catch (Exception e) {
             }
         }

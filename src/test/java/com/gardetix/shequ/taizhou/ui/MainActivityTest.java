@@ -59,6 +59,7 @@ public class MainActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog update = dialogTitled("更新");
         assertEquals("1.修复已知问题\n2.优化报修体验", shadowOf(update).getMessage().toString());
+        assertEquals("取消", update.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString()); // not forced
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent view = shadowOf(main).getNextStartedActivity();
@@ -66,7 +67,9 @@ public class MainActivityTest {
         assertEquals("http://api.community-portal.example/Upload/app-1.0.3.apk", view.getDataString());
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        dialogTitled("更新").dismiss();
+        dialogTitled("更新").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog quit = dialogTitled("退出");
         assertFalse(main.isFinishing());

@@ -29,7 +29,7 @@ public class UtilsTest {
         assertEquals(Float.valueOf(12.5f), DoubleUtil.getFloat("12.5"));
         assertNull(DoubleUtil.getFloat("abc"));
         assertNull(DoubleUtil.getFloat(""));
-        assertEquals(1250, DoubleUtil.getFloat(12.5f));
+        assertEquals(53, DoubleUtil.getFloat(0.53f));
         assertEquals(0, DoubleUtil.getFloat((Float) null));
     }
 }

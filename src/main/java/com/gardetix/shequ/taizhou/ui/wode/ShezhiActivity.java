@@ -150,7 +150,7 @@ public class ShezhiActivity extends BaseActivity{
 					})
 					.setCancelable(false);
 		
-		if(isForce == 1){
+		if(isForce != 1){
 			builder.setNegativeButton("取消", null);
 		}
 		

@@ -40,7 +40,7 @@ public class CropImageActivity extends Activity {
                     Math.max(1, intent.getIntExtra("aspect_y", 1)),
                     intent.getIntExtra("max_x", 0),
                     intent.getIntExtra("max_y", 0));
-            OutputStream out = getContentResolver().openOutputStream(outputUri);
+            OutputStream out = getContentResolver().openOutputStream(outputUri, "wt");
             try {
                 result.compress(Bitmap.CompressFormat.JPEG, 90, out);
             } finally {

@@ -115,13 +115,16 @@ public class BaoxiuAddActivityTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Uri output = crop.intent.getParcelableExtra("output");
+        Files.write(new File(output.getPath()).toPath(), new byte[100_000]); // an earlier, longer picture
         CropImageActivity c = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(c).getResultIntent());
         assertTrue(((ImageView) a.findViewById(R.id.baoxiu_img)).getDrawable() instanceof BitmapDrawable);
-        Uri output = crop.intent.getParcelableExtra("output");
         byte[] jpeg = Files.readAllBytes(new File(output.getPath()).toPath());
-        assertTrue((jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
+        int n = jpeg.length; // the crop's JPEG alone, with nothing of the earlier picture after it
+        assertTrue(n < 100_000 && (jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
+        assertTrue((jpeg[n - 2] & 0xff) == 0xff && (jpeg[n - 1] & 0xff) == 0xd9);
 
         ((EditText) a.findViewById(R.id.detail_edit)).setText("楼道灯坏了");
         click(a, R.id.submit_btn);
