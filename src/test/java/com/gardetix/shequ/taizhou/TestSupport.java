@@ -3,6 +3,7 @@ package com.gardetix.shequ.taizhou;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardetix.shequ.taizhou.utils.MD5Transfer;
@@ -26,6 +27,17 @@ public final class TestSupport {
         Context app = RuntimeEnvironment.getApplication();
         SPUtils.setUserInfo(app, "13800000000", MD5Transfer.MD5("123456"), "1", "张三", "t1");
         SPUtils.setIsLogin(app, true);
+    }
+
+    /** Taps a screen's view, then idles the main looper so that ButterKnife's click debounce re-arms. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text into a screen's EditText. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** The text that a screen's TextView (or EditText, Button) shows. */

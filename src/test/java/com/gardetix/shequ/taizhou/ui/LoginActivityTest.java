@@ -1,9 +1,7 @@
 package com.gardetix.shequ.taizhou.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.gardetix.shequ.taizhou.R;
@@ -21,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CommunityServer;
 
+import static com.gardetix.shequ.taizhou.TestSupport.type;
+import static com.gardetix.shequ.taizhou.TestSupport.click;
 import static com.gardetix.shequ.taizhou.TestSupport.text;
 import static com.gardetix.shequ.taizhou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -76,14 +76,5 @@ public class LoginActivityTest {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000000", text(again, R.id.login_phone));
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 }

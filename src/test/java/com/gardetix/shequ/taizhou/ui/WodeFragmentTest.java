@@ -1,6 +1,5 @@
 package com.gardetix.shequ.taizhou.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import stubs.server.CommunityServer;
 
+import static com.gardetix.shequ.taizhou.TestSupport.click;
 import static com.gardetix.shequ.taizhou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,10 +105,5 @@ public class WodeFragmentTest {
         click(again, R.id.login_submit_btn);
         waitFor(again::isFinishing);
         assertEquals(2000, shadowOf(again).getResultCode());
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

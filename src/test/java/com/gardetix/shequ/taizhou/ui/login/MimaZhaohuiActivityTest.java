@@ -2,9 +2,7 @@ package com.gardetix.shequ.taizhou.ui.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.gardetix.shequ.taizhou.R;
 import com.gardetix.shequ.taizhou.ui.LoginActivity;
@@ -19,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CommunityServer;
 
+import static com.gardetix.shequ.taizhou.TestSupport.type;
+import static com.gardetix.shequ.taizhou.TestSupport.click;
 import static com.gardetix.shequ.taizhou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,14 +90,5 @@ public class MimaZhaohuiActivityTest {
     private static void clickToasts(Activity a, int id, String toast) {
         click(a, id);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.gardetix.shequ.taizhou.R;
 import com.gardetix.shequ.taizhou.ui.LoginActivity;
@@ -24,6 +23,8 @@ import java.time.Duration;
 
 import stubs.server.CommunityServer;
 
+import static com.gardetix.shequ.taizhou.TestSupport.type;
+import static com.gardetix.shequ.taizhou.TestSupport.click;
 import static com.gardetix.shequ.taizhou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,14 +117,5 @@ public class RegisterActivityTest {
     private static void submitToasts(Activity a, String toast) {
         click(a, R.id.register_submit_btn);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 }

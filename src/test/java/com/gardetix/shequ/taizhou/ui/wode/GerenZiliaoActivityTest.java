@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.DatePicker;
-import android.widget.EditText;
 
 import com.gardetix.shequ.taizhou.R;
 import com.gardetix.shequ.taizhou.TestSupport;
@@ -25,6 +24,8 @@ import java.util.Date;
 
 import stubs.server.CommunityServer;
 
+import static com.gardetix.shequ.taizhou.TestSupport.type;
+import static com.gardetix.shequ.taizhou.TestSupport.click;
 import static com.gardetix.shequ.taizhou.TestSupport.text;
 import static com.gardetix.shequ.taizhou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -91,14 +92,5 @@ public class GerenZiliaoActivityTest {
     private static void submitToasts(GerenZiliaoActivity a, String toast) {
         click(a, R.id.submit_btn);
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void click(GerenZiliaoActivity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(GerenZiliaoActivity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 }
