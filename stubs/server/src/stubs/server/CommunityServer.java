@@ -1,12 +1,13 @@
 /*
  * Stand-in for the app's community server, which can't be had here. It answers the app's form posts
- * from its own data (data.json beside this class, loaded into memory at start and on reset) on every
+ * over HTTPS (its key pair is the keystore named by javax.net.ssl.keyStore, made by the build) from its own data (data.json beside this class, loaded into memory at start and on reset) on every
  * host name the app uses, and serves plain placeholder images and uploaded repair photos.
  */
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -31,16 +33,17 @@ import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class CommunityServer {
 
-	static final String BASE = "http://api.community-portal.example";
+	static final String BASE = "https://api.community-portal.example";
 	private static final Random RANDOM = new Random();
 
-	private static HttpServer server;
+	private static HttpsServer server;
 	private static JSONObject version;
 	private static List<JSONObject> cities, communities, articles, banners, committee, members, messages, repairs,
 			memberCommunities;
@@ -52,8 +55,9 @@ public class CommunityServer {
 		if (server != null) return;
 		reset();
 		try {
-			server = HttpServer.create(new InetSocketAddress(Integer.getInteger("server.port", 80)), 0);
-		} catch (IOException e) {
+			server = HttpsServer.create(new InetSocketAddress(Integer.getInteger("server.port", 443)), 0);
+			server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (IOException | GeneralSecurityException e) {
 			throw new IllegalStateException("community server could not start", e);
 		}
 		server.createContext("/", CommunityServer::handle);
@@ -99,7 +103,7 @@ public class CommunityServer {
 
 	public static void main(String[] args) {
 		start();
-		System.out.println("community server on port " + Integer.getInteger("server.port", 80));
+		System.out.println("community server on port " + Integer.getInteger("server.port", 443));
 	}
 
 	private static void handle(HttpExchange ex) throws IOException {
@@ -209,7 +213,7 @@ public class CommunityServer {
 			if (type.equals("2") && byMobile == null) return no("该手机号未注册");
 			String code = String.format("%06d", RANDOM.nextInt(1000000));
 			codes.put(mobile, code);
-			return ok("验证码已发送").put("ValidateCode", code);
+			return ok("验证码已发送");
 		}
 		case "Api/Member/PostRegister": {
 			if (mobile.isEmpty() || str(p, "Password").isEmpty()) return no("请输入手机号和密码");

@@ -20,7 +20,7 @@ public class Config {
 
 	public static final class URL {
 		
-		public static final String SERVER = "http://api.community-portal.example/";
+		public static final String SERVER = "https://api.community-portal.example/";
 		
 		public static final String COOPERATION = SERVER+"Front/Article.html?articleId=11760";
 		public static final String INTEGRAL = SERVER+"Front/Article.html?articleId=11759";

@@ -107,9 +107,9 @@ public class LoginActivity extends BaseActivity {
 			params.put("Mobile", phone);
 			params.put("Password", MD5Transfer.MD5(pwd));
 			params.put("VerNumber", ImeiUtil.getVersionName(this));
-			LogUtil.i("params", "url=http://api.service.example/Api/Member/PostLogin");
+			LogUtil.i("params", "url=https://api.service.example/Api/Member/PostLogin");
 			UIHelper.showProgress(LoginActivity.this, null, "提交中...");
-			httpUtil.post("http://api.service.example/Api/Member/PostLogin", params, new HttpResponseHandler() {
+			httpUtil.post("https://api.service.example/Api/Member/PostLogin", params, new HttpResponseHandler() {
 				@Override
 				public void onSuccess(JSONObject model, String response) {
 					SPUtils.setUserInfo(LoginActivity.this, phone, MD5Transfer.MD5(pwd),

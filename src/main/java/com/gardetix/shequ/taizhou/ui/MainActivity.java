@@ -67,8 +67,8 @@ public class MainActivity extends BaseFragmentActivity {
 
 		RequestParams params = new RequestParams();
 		params.put("Number", ImeiUtil.getVersionName(this).replaceAll("\\.", ""));
-		LogUtil.i("params", "url=http://api.service.example/Api/VersionUpdate/PostVersion");
-		httpUtil.post("http://api.service.example/Api/VersionUpdate/PostVersion", params, new HttpResponseHandler() {
+		LogUtil.i("params", "url=https://api.service.example/Api/VersionUpdate/PostVersion");
+		httpUtil.post("https://api.service.example/Api/VersionUpdate/PostVersion", params, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(JSONObject model, String response) {
 				String number = ModelUtil.getStringValue(model, "Code");

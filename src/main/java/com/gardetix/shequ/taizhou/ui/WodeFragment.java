@@ -118,8 +118,8 @@ public class WodeFragment extends BaseFragment {
     private void getDatas() {
         RequestParams params = new RequestParams();
         params.put("MemberId", ModelUtil.getStringValue(SPUtils.getUserInfo(getActivity()), "MemberId"));
-        LogUtil.i("params", "url=http://api.community.example/Api/Member/PostMemberCenter");
-        httpUtil.post("http://api.community.example/Api/Member/PostMemberCenter", params, new HttpResponseHandler() {
+        LogUtil.i("params", "url=https://api.community.example/Api/Member/PostMemberCenter");
+        httpUtil.post("https://api.community.example/Api/Member/PostMemberCenter", params, new HttpResponseHandler() {
             @Override
             public void onSuccess(JSONObject obj, String message) {
                 model = obj;

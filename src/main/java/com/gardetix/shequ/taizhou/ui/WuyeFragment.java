@@ -310,8 +310,8 @@ public class WuyeFragment extends BaseFragment {
     private void getDatas() {
         RequestParams params = new RequestParams();
         params.put("MainId", mainId);
-        LogUtil.i("params", "url=http://api.community.example/Api/Home/PostHome");
-        httpUtil.post("http://api.community.example/Api/Home/PostHome", params, new HttpResponseHandler() {
+        LogUtil.i("params", "url=https://api.community.example/Api/Home/PostHome");
+        httpUtil.post("https://api.community.example/Api/Home/PostHome", params, new HttpResponseHandler() {
             @Override
             public void startSuccess() {
                 pullmainScroll.setVisibility(View.VISIBLE);

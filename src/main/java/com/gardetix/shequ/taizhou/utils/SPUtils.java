@@ -38,7 +38,7 @@ public class SPUtils {
         editor = settings.edit();
 
         editor.putString(SHARE_USER_PHONE, phone);
-        editor.putString(SHARE_USER_PWD, pwd);
+        editor.remove(SHARE_USER_PWD);// 密码不保存在本地
         editor.putString(SHARE_USER_MEMBERID, memberid);
         editor.putString(SHARE_USER_NICKNAME, nickname);
         editor.putString(SHARE_USER_TOKEN, token);

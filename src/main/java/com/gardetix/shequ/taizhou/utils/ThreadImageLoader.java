@@ -82,6 +82,9 @@ public class ThreadImageLoader extends
 
     @Override
     protected Bitmap doInBackground(String... params) {
+        if (params.length > 0) {
+            imgurl = params[0];
+        }
         SoftReference<Bitmap> bitmap = new SoftReference<Bitmap>(
                 bitmaputil.getFileImage(imgurl));
         if (bitmap == null || bitmap.get() == null) {

@@ -54,6 +54,7 @@ public class UIHelper {
         try {
             if (progress != null) {
                 progress.cancel();
+                progress = null;
             }
         } catch (Exception e) {
             LogUtil.e("UIHelper hideProgress()", e.getMessage());

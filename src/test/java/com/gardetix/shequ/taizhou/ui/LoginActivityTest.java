@@ -71,6 +71,7 @@ public class LoginActivityTest {
         assertEquals(2000, shadowOf(login).getResultCode());
         assertTrue(SPUtils.getIsLogin(app));
         assertEquals("1", ModelUtil.getStringValue(SPUtils.getUserInfo(app), "MemberId"));
+        assertEquals("", ModelUtil.getStringValue(SPUtils.getUserInfo(app), "Password"));
         shadowOf(main).receiveResult(started.intent, 2000, null);
         waitFor(() -> tabs.getCurrentTab() == 3);
 

@@ -64,7 +64,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://api.community-portal.example/Upload/app-1.0.3.apk", view.getDataString());
+        assertEquals("https://api.community-portal.example/Upload/app-1.0.3.apk", view.getDataString());
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         dialogTitled("更新").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

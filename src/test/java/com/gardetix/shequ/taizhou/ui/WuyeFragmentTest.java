@@ -77,7 +77,7 @@ public class WuyeFragmentTest {
             if (ModelUtil.getIntValue((JSONObject) banner.getTag(), "RedirectType") == 1) {
                 assertEquals("1023", click(main, banner, ZixunDetailActivity.class).getStringExtra("id"));
             } else {
-                assertEquals("http://api.community-portal.example/Front/Article.html?articleId=11759",
+                assertEquals("https://api.community-portal.example/Front/Article.html?articleId=11759",
                         click(main, banner, WebViewActivity.class).getStringExtra("url"));
             }
         }

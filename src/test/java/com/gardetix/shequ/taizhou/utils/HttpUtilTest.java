@@ -79,8 +79,8 @@ public class HttpUtilTest {
         list.setSelection(19);
         waitFor(() -> list.getCount() == 21);
 
-        postAndExpect("http://api.community.example/Api/Main/PostCommunity", "小区不存在");
-        postAndExpect("http://api.community-portal.example/Front/Article.html?articleId=11758", "服务器异常,请稍后再试");
+        postAndExpect("https://api.community.example/Api/Main/PostCommunity", "小区不存在");
+        postAndExpect("https://api.community-portal.example/Front/Article.html?articleId=11758", "服务器异常,请稍后再试");
         postAndExpect("http://127.0.0.1:1/", "网络异常,请稍后再试");
     }
 }

@@ -65,26 +65,25 @@ public class CityAdapter extends BaseExpandableListAdapter {
 	    	child_holder = (ChildHolder) convertView.getTag(); 
 	      }
 	      child_holder.child_txt.setText(ModelUtil.getStringValue(child_model, "Name"));
-	      // The model is kept on the holder so the location callback can write the city into the
-	      // same JSON object the list reads.
+	      // The model is kept on the holder so click handlers can read the row's city.
 	      child_holder.model = child_model;
 	      // A child whose CityId is -1000 is the current-location placeholder. Its text and "Name"
 	      // are filled in when the location result arrives.
 	      if(ModelUtil.getIntValue(child_model, "CityId") == -1000 && isDingwei){
-	    	// The holder is copied to a final local so the callback can reach it. The callback
-	    	// writes to whatever row this holder is bound to when it runs.
-	    	final ChildHolder holder =  child_holder;
+	    	// The placeholder's model is copied to a final local, so the callback writes the city
+	    	// into that object even when this row has since been rebound to another city.
+	    	final JSONObject dingweiModel = child_model;
 	    	isDingwei = false;
 	    	map.setRefresh(new MaplocationRefresh(){
 
 				@Override
 				public void refresh() {
-					holder.child_txt.setText(map.city);
 			    	try {
-						holder.model.put("Name", map.city);
+						dingweiModel.put("Name", map.city);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					notifyDataSetChanged();
 			    	// The callback unregisters itself so later location updates do not rewrite the
 			    	// row.
 			    	map.setRefresh(null);

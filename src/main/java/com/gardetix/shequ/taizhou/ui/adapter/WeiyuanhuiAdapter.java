@@ -66,6 +66,11 @@ public class WeiyuanhuiAdapter extends BaseAdapter {
 		// every bind, including binds of recycled rows.
 		if(!ModelUtil.getStringValue(model, "PhotoUrl").equals("")){
 			new ThreadImageLoader(context, hoder.img, ModelUtil.getStringValue(model, "PhotoUrl")).execute();
+		}else{
+			// Without a photo a recycled row shows the default image, and its tag no longer matches a
+			// load still running for the earlier item.
+			hoder.img.setImageResource(R.drawable.default_bj);
+			hoder.img.setTag("");
 		}
 		// The labels are fixed text; only the part after them comes from the model.
 		hoder.nameTxt.setText("姓名：" + ModelUtil.getStringValue(model, "Name"));

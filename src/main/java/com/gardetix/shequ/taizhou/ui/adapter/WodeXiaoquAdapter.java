@@ -140,7 +140,7 @@ public class WodeXiaoquAdapter extends BaseAdapter {
 			hoder.addBtn2.setVisibility(View.GONE);
 			hoder.delBtn2.setVisibility(View.GONE);
 			hoder.addBtn2.setOnClickListener(null);
-			hoder.img2.setOnLongClickListener(null);
+			hoder.delBtn2.setOnLongClickListener(null);
 		}
 
 		return convertView;

@@ -97,9 +97,9 @@ public class MimaChongzhiActivity extends BaseActivity{
 			RequestParams params=new RequestParams();
 			params.put("MemberId", ModelUtil.getStringValue(SPUtils.getUserInfo(this),"MemberId"));
 			params.put("Password", MD5Transfer.MD5(password1));
-			LogUtil.i("params", "url=http://api.community.example/Api/Member/PostUpdatePassword");
+			LogUtil.i("params", "url=https://api.community.example/Api/Member/PostUpdatePassword");
 			UIHelper.showProgress(this, null, "提交中...");
-			httpUtil.post("http://api.community.example/Api/Member/PostUpdatePassword", params, new HttpResponseHandler(){
+			httpUtil.post("https://api.community.example/Api/Member/PostUpdatePassword", params, new HttpResponseHandler(){
 
 				@Override
 				public void onSuccess(JSONObject model, String errorMsg) {
@@ -126,9 +126,9 @@ public class MimaChongzhiActivity extends BaseActivity{
 			params.put("Mobile", phone);
 			params.put("Password", MD5Transfer.MD5(password1));
 			params.put("ValidateCode", yanzhengma);
-			LogUtil.i("params", "url=http://api.community.example/Api/Member/PostFindPassword");
+			LogUtil.i("params", "url=https://api.community.example/Api/Member/PostFindPassword");
 			UIHelper.showProgress(this, null, "提交中...");
-			httpUtil.post("http://api.community.example/Api/Member/PostFindPassword", params, new HttpResponseHandler(){
+			httpUtil.post("https://api.community.example/Api/Member/PostFindPassword", params, new HttpResponseHandler(){
 
 				@Override
 				public void onSuccess(JSONObject model, String errorMsg) {

@@ -18,7 +18,6 @@ import com.gardetix.shequ.taizhou.R;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.utils.LogUtil;
-import com.gardetix.shequ.taizhou.utils.ModelUtil;
 import com.gardetix.shequ.taizhou.utils.UIHelper;
 
 import org.json.JSONObject;
@@ -43,7 +42,6 @@ public class MimaZhaohuiActivity extends BaseActivity {
 	// 验证码是否在做倒计时
 	private int daojishiMiao = 60;
 	private boolean isRun = true;
-	private String yanzhengma="";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,9 +71,7 @@ public class MimaZhaohuiActivity extends BaseActivity {
 				UIHelper.showToast(getApplicationContext(), "请输入手机号");
 			}else if(TextUtils.isEmpty(yanzhengma2)){
 				UIHelper.showToast(getApplicationContext(), "请输入验证码");
-			}else if(!yanzhengma2.equals(yanzhengma)){
-				UIHelper.showToast(getApplicationContext(), "请输入正确的验证码");
-			}else{
+			}else{// 验证码由服务器在重置密码时校验
 				Intent intent=new Intent();
 				intent.setClass(this, MimaChongzhiActivity.class);
 				intent.putExtra("phone", phone);
@@ -115,6 +111,7 @@ public class MimaZhaohuiActivity extends BaseActivity {
 		isRun = true;
 		daojishiMiao = 60;
 		yanzhengmaBtn.setText(daojishiMiao + "秒后重试");
+		yanzhengmaBtn.removeCallbacks(run);// 重新发送时只留一个倒计时
 		yanzhengmaBtn.postDelayed(run, 1000);
 	}
 	
@@ -139,13 +136,12 @@ public class MimaZhaohuiActivity extends BaseActivity {
 			RequestParams params=new RequestParams();
 			params.put("Mobile", phone);
 			params.put("Type", "2");
-			LogUtil.i("params", "url=http://api.community.example/Api/Member/PostSendVerificationCode");
+			LogUtil.i("params", "url=https://api.community.example/Api/Member/PostSendVerificationCode");
 			UIHelper.showProgress(this, null, "发送中...");
-			httpUtil.post("http://api.community.example/Api/Member/PostSendVerificationCode", params, new HttpResponseHandler(){
+			httpUtil.post("https://api.community.example/Api/Member/PostSendVerificationCode", params, new HttpResponseHandler(){
 
 				@Override
 				public void onSuccess(JSONObject model, String errorMsg) {
-					yanzhengma=ModelUtil.getStringValue(model, "ValidateCode");
 					daojishi();
 				}
 				

@@ -46,7 +46,6 @@ public class RegisterActivity extends BaseActivity {
 	
 	private int daojishiMiao = 60;
 	private boolean isRun = true;
-	private String yanzhengma = "";
 	
 	Runnable run = new Runnable() {
 		
@@ -89,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.xieyi_link_webview_btn:
 			Intent xieyiIntent = new Intent();
-			xieyiIntent.putExtra("url", "http://api.community.example/Front/Article.html?articleId=11757");
+			xieyiIntent.putExtra("url", "https://api.community.example/Front/Article.html?articleId=11757");
 			xieyiIntent.putExtra("title", "用户协议");
 			xieyiIntent.setClass(this, WebViewActivity.class);
 			startActivity(xieyiIntent);
@@ -111,6 +110,7 @@ public class RegisterActivity extends BaseActivity {
 		isRun = true;
 		daojishiMiao = 60;
 		yanzhengmaBtn.setText(daojishiMiao + "秒后重试");
+		yanzhengmaBtn.removeCallbacks(run);// 重新发送时只留一个倒计时
 		yanzhengmaBtn.postDelayed(run, 1000);
 	}
 	
@@ -133,13 +133,12 @@ public class RegisterActivity extends BaseActivity {
 			final RequestParams params = new RequestParams();
 			params.put("Mobile", phone);//手机号码
 			params.put("Type", "1");//验证码类型
-			LogUtil.i("params", "url=http://api.community.example/Api/Member/PostSendVerificationCode");
+			LogUtil.i("params", "url=https://api.community.example/Api/Member/PostSendVerificationCode");
 			UIHelper.showProgress(this, null, "发送中...");
-			httpUtil.post("http://api.community.example/Api/Member/PostSendVerificationCode", params, new HttpResponseHandler() {
+			httpUtil.post("https://api.community.example/Api/Member/PostSendVerificationCode", params, new HttpResponseHandler() {
 
 				@Override
 				public void onSuccess(JSONObject model, String response) {
-					yanzhengma = ModelUtil.getStringValue(model, "ValidateCode");
 					daojishi();
 				}
 			});
@@ -163,8 +162,6 @@ public class RegisterActivity extends BaseActivity {
 			UIHelper.showToast(getApplicationContext(), "请确保密码一致");
 		} else if (TextUtils.isEmpty(yanzhengma)) {
 			UIHelper.showToast(getApplicationContext(), "请输入验证码");
-		} else if (!yanzhengma.equals(this.yanzhengma)) {
-			UIHelper.showToast(getApplicationContext(), "请输入正确的验证码");
 		} else if (!check.isChecked()) {
 			UIHelper.showToast(getApplicationContext(), "请阅读并确认服务协议");
 		} else {
@@ -172,10 +169,10 @@ public class RegisterActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("Mobile", phone);//手机号码
 			params.put("Password", MD5Transfer.MD5(pwd));//密码，做MD5运算
-			params.put("ValidateCode", yanzhengma);//验证码
-			LogUtil.i("params", "url=http://api.community.example/Api/Member/PostRegister");
+			params.put("ValidateCode", yanzhengma);//验证码，由服务器校验
+			LogUtil.i("params", "url=https://api.community.example/Api/Member/PostRegister");
 			UIHelper.showProgress(this, null, "提交中...");
-			httpUtil.post("http://api.community.example/Api/Member/PostRegister", params, new HttpResponseHandler() {
+			httpUtil.post("https://api.community.example/Api/Member/PostRegister", params, new HttpResponseHandler() {
 				
 				@Override
 				public void onSuccess(JSONObject model, String response) {

@@ -125,8 +125,8 @@ public class BaoxiuActivity extends BaseActivity {
 		params.put("MainId", SPUtils.getXiaoquId(this));
 		params.put("PageIndex", pageIndex);
 		params.put("PageSize", 20);
-		LogUtil.i("params", "url=http://api.community.example/Api/Repair/PostRepairList");
-		httpUtil.post("http://api.community.example/Api/Repair/PostRepairList", params, new HttpResponseHandler() {
+		LogUtil.i("params", "url=https://api.community.example/Api/Repair/PostRepairList");
+		httpUtil.post("https://api.community.example/Api/Repair/PostRepairList", params, new HttpResponseHandler() {
 
 			@Override
 			public void onSuccess(JSONObject model, String response) {

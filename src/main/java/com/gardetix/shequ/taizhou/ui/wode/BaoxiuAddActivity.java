@@ -205,9 +205,9 @@ public class BaoxiuAddActivity extends BaseActivity {
             }
 
 
-            LogUtil.i("params", "url=http://api.repair-service.example/Api/Repair/PostInsertRepair");
+            LogUtil.i("params", "url=https://api.repair-service.example/Api/Repair/PostInsertRepair");
             UIHelper.showProgress(this, null, "提交中...");
-            httpUtil.post("http://api.repair-service.example/Api/Repair/PostInsertRepair", params, new HttpResponseHandler() {
+            httpUtil.post("https://api.repair-service.example/Api/Repair/PostInsertRepair", params, new HttpResponseHandler() {
                 @Override
                 public void onSuccess(JSONObject model, String response) {
                     UIHelper.showToast(BaoxiuAddActivity.this, ModelUtil.getStringValue(model, "ResultMessage"));

@@ -180,8 +180,8 @@ public class BaoxiuDetailActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("RepairId", id);
 
-        LogUtil.i("params", "url=http://api.repair-service.example/Api/Repair/PostRepair");
-        httpUtil.post("http://api.repair-service.example/Api/Repair/PostRepair", params, new HttpResponseHandler() {
+        LogUtil.i("params", "url=https://api.repair-service.example/Api/Repair/PostRepair");
+        httpUtil.post("https://api.repair-service.example/Api/Repair/PostRepair", params, new HttpResponseHandler() {
 
             @Override
             public void onSuccess(JSONObject model, String response) {

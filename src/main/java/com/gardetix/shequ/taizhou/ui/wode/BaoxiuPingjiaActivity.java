@@ -166,9 +166,9 @@ public class BaoxiuPingjiaActivity extends BaseActivity {
 		params.put("CommentContent", content);
 		// The score is sent as decimal text, so 4 is sent as "4".
 		params.put("CommentScore", commentScore + "");
-		LogUtil.i("params", "url=http://api.community.example/Api/Repair/PostInsertRepairComment");
+		LogUtil.i("params", "url=https://api.community.example/Api/Repair/PostInsertRepairComment");
 		UIHelper.showProgress(this, null, "提交中...");
-		httpUtil.post("http://api.community.example/Api/Repair/PostInsertRepairComment", params,
+		httpUtil.post("https://api.community.example/Api/Repair/PostInsertRepairComment", params,
 				new HttpResponseHandler() {
 
 					@Override

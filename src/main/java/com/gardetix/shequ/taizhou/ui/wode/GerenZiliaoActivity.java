@@ -128,8 +128,8 @@ public class GerenZiliaoActivity extends BaseActivity {
 			params.put("NickName", nickName);
 			params.put("Email", email);
 			params.put("Birthday", DateUtil.getTime(year, month, day));
-			LogUtil.i("params", "url=http://api.community.example/Api/Member/PostUpdateDetail");
-			httpUtil.post("http://api.community.example/Api/Member/PostUpdateDetail", params,
+			LogUtil.i("params", "url=https://api.community.example/Api/Member/PostUpdateDetail");
+			httpUtil.post("https://api.community.example/Api/Member/PostUpdateDetail", params,
 					new HttpResponseHandler() {
 
 						@Override
@@ -164,8 +164,8 @@ public class GerenZiliaoActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("MemberId",
 				ModelUtil.getStringValue(SPUtils.getUserInfo(this), "MemberId"));
-		LogUtil.i("params", "url=http://api.community.example/Api/Member/PostDetail");
-		httpUtil.post("http://api.community.example/Api/Member/PostDetail", params,
+		LogUtil.i("params", "url=https://api.community.example/Api/Member/PostDetail");
+		httpUtil.post("https://api.community.example/Api/Member/PostDetail", params,
 				new HttpResponseHandler() {
 
 					@Override

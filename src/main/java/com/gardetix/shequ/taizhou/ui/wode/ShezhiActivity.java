@@ -57,14 +57,14 @@ public class ShezhiActivity extends BaseActivity{
 		switch (v.getId()) {
 		case R.id.shezhi_guanyuwomen_layout:
 			Intent guanyuwomen = new Intent();
-			guanyuwomen.putExtra("url", "http://api.community.example/Front/Article.html?articleId=11758");
+			guanyuwomen.putExtra("url", "https://api.community.example/Front/Article.html?articleId=11758");
 			guanyuwomen.putExtra("title", getString(R.string.guanyuwomen));
 			guanyuwomen.setClass(ShezhiActivity.this, WebViewActivity.class);
 			startActivity(guanyuwomen);
 			break;
 		case R.id.shezhi_jifenguize_layout:
 			Intent jifen = new Intent();
-			jifen.putExtra("url", "http://api.community.example/Front/Article.html?articleId=11759");
+			jifen.putExtra("url", "https://api.community.example/Front/Article.html?articleId=11759");
 			jifen.putExtra("title", getString(R.string.jifenguize));
 			jifen.setClass(ShezhiActivity.this, WebViewActivity.class);
 			startActivity(jifen);
@@ -76,7 +76,7 @@ public class ShezhiActivity extends BaseActivity{
 			break;
 		case R.id.shezhi_shenqinghezuo_layout:
 			Intent hezuo = new Intent();
-			hezuo.putExtra("url", "http://api.community.example/Front/Article.html?articleId=11760");
+			hezuo.putExtra("url", "https://api.community.example/Front/Article.html?articleId=11760");
 			hezuo.putExtra("title", getString(R.string.shenqinghezuo));
 			hezuo.setClass(ShezhiActivity.this, WebViewActivity.class);
 			startActivity(hezuo);
@@ -90,8 +90,8 @@ public class ShezhiActivity extends BaseActivity{
 			UIHelper.showProgress(ShezhiActivity.this, null, "检查中...");
 			RequestParams params1 = new RequestParams();
 			params1.put("Number", ImeiUtil.getVersionName(this).replaceAll("\\.", ""));
-			LogUtil.i("params", "url=http://api.community.example/Api/VersionUpdate/PostVersion");
-			httpUtil.post("http://api.community.example/Api/VersionUpdate/PostVersion", params1, new HttpResponseHandler() {
+			LogUtil.i("params", "url=https://api.community.example/Api/VersionUpdate/PostVersion");
+			httpUtil.post("https://api.community.example/Api/VersionUpdate/PostVersion", params1, new HttpResponseHandler() {
 				@Override
 				public void onSuccess(JSONObject model, String response) {
 					String number = ModelUtil.getStringValue(model, "Code");

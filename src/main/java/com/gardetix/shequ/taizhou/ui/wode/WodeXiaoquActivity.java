@@ -109,9 +109,9 @@ public class WodeXiaoquActivity extends BaseActivity{
 		
 		RequestParams params = new RequestParams();
 		params.put("MemberId", ModelUtil.getStringValue(SPUtils.getUserInfo(WodeXiaoquActivity.this), "MemberId"));
-		LogUtil.i("params", "url=http://api.community.example/Api/MemberCommunity/PostMemberCommunityList");
+		LogUtil.i("params", "url=https://api.community.example/Api/MemberCommunity/PostMemberCommunityList");
 		
-		httpUtil.postArray("http://api.community.example/Api/MemberCommunity/PostMemberCommunityList", params, new HttpResponseHandler() {
+		httpUtil.postArray("https://api.community.example/Api/MemberCommunity/PostMemberCommunityList", params, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(JSONObject model, String response) {
 			}
@@ -165,8 +165,8 @@ public class WodeXiaoquActivity extends BaseActivity{
 														UIHelper.showProgress(WodeXiaoquActivity.this, null, "删除中...");
 														RequestParams params = new RequestParams();
 														params.put("MemberCommunityId", ModelUtil.getStringValue(model, "MemberCommunityId"));
-														LogUtil.i("params", "http://api.community.example/Api/MemberCommunity/PostDelete");
-														httpUtil.post("http://api.community.example/Api/MemberCommunity/PostDelete", params, new HttpResponseHandler() {
+														LogUtil.i("params", "https://api.community.example/Api/MemberCommunity/PostDelete");
+														httpUtil.post("https://api.community.example/Api/MemberCommunity/PostDelete", params, new HttpResponseHandler() {
 															@Override
 															public void onSuccess(JSONObject model,
 																	String response) {

@@ -84,7 +84,7 @@ public class YijianfankuiActivity extends BaseActivity {
             params.put("MemberId", ModelUtil.getStringValue(SPUtils.getUserInfo(YijianfankuiActivity.this), "MemberId"));
             params.put("Content", content);
 
-            String url = "http://api.community.example/Api/Feedback/PostInsert";
+            String url = "https://api.community.example/Api/Feedback/PostInsert";
             LogUtil.i("params", "url=" + url);
             // Only success is handled here: the server's ResultMessage is shown and the screen
             // closes.

@@ -214,7 +214,7 @@ public class CityActivity extends BaseActivity {
     private void getDatas() {
         RequestParams params = new RequestParams();
         params.put("Name", "");
-        String url = "http://api.community.example/Api/City/PostAllCityList";
+        String url = "https://api.community.example/Api/City/PostAllCityList";
         LogUtil.i("params", "url=" + url);
         httpUtil.post(url, params, new HttpResponseHandler() {
             @Override

@@ -118,7 +118,7 @@ public class HujiaowuyeActivity extends BaseActivity {
         mainLayout.setVisibility(View.GONE);
         RequestParams params = new RequestParams();
         params.put("MainId", SPUtils.getXiaoquId(this));
-        String url = "http://api.community.example/Api/Main/PostCommunity";
+        String url = "https://api.community.example/Api/Main/PostCommunity";
         LogUtil.i("params", "url=" + url);
         httpUtil.post(url, params, new HttpResponseHandler() {
             @Override

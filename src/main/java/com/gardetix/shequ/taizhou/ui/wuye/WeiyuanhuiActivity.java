@@ -127,7 +127,7 @@ public class WeiyuanhuiActivity extends BaseActivity {
         params.put("PageIndex", pageIndex);
         params.put("PageSize", 20);
         params.put("Name", "");
-        String url = "http://api.community.example/Api/Committee/PostCommitteeList";
+        String url = "https://api.community.example/Api/Committee/PostCommitteeList";
         LogUtil.i("params", "url=" + url);
         httpUtil.post(url, params, new HttpResponseHandler() {
             @Override

@@ -65,6 +65,7 @@ public class WeiyuanhuiDetailActivity extends BaseActivity {
         if (id == null || id.equals("")) {
             UIHelper.showToast(this, "系统错误");
             finish();
+            return;
         }
 
         initUi();
@@ -113,7 +114,7 @@ public class WeiyuanhuiDetailActivity extends BaseActivity {
         // The key here is lower-case committeeId, unlike the CommitteeId field read from list
         // rows.
         params.put("committeeId", id);
-        String url = "http://api.community.example/Api/Committee/PostCommittee";
+        String url = "https://api.community.example/Api/Committee/PostCommittee";
         LogUtil.i("params", "url=" + url);
         httpUtil.post(url, params, new HttpResponseHandler() {
             @Override

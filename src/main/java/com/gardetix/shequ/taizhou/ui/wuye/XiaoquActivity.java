@@ -65,6 +65,7 @@ public class XiaoquActivity extends BaseActivity {
         if(cityId == null || cityId.equals("")) {
             finish();
             UIHelper.showToast(XiaoquActivity.this, "系统错误");
+            return;
         }
 
         initUi();
@@ -124,8 +125,8 @@ public class XiaoquActivity extends BaseActivity {
                             RequestParams params = new RequestParams();
                             params.put("MemberId", ModelUtil.getStringValue(SPUtils.getUserInfo(XiaoquActivity.this), "MemberId"));
                             params.put("MainId", ModelUtil.getStringValue(obj, "MainId"));
-                            LogUtil.i("params", "url=http://api.community.example/Api/MemberCommunity/PostInsert");
-                            httpUtil.post("http://api.community.example/Api/MemberCommunity/PostInsert", params, new HttpResponseHandler() {
+                            LogUtil.i("params", "url=https://api.community.example/Api/MemberCommunity/PostInsert");
+                            httpUtil.post("https://api.community.example/Api/MemberCommunity/PostInsert", params, new HttpResponseHandler() {
 											@Override
 											public void onSuccess(JSONObject model, String response) {
 												UIHelper.showToast(XiaoquActivity.this,ModelUtil.getStringValue(model,"ResultMessage"));
@@ -144,8 +145,8 @@ public class XiaoquActivity extends BaseActivity {
 
                                 RequestParams params = new RequestParams();
                                 params.put("MainId", ModelUtil.getStringValue(obj, "MainId"));
-                                LogUtil.i("params", "url=http://api.community.example/Api/MemberCommunity/PostNoMemberPushTag");
-                                httpUtil.post("http://api.community.example/Api/MemberCommunity/PostNoMemberPushTag", params, new HttpResponseHandler() {
+                                LogUtil.i("params", "url=https://api.community.example/Api/MemberCommunity/PostNoMemberPushTag");
+                                httpUtil.post("https://api.community.example/Api/MemberCommunity/PostNoMemberPushTag", params, new HttpResponseHandler() {
 
 											@Override
 											public void onSuccess(JSONObject model, String response) {
@@ -173,8 +174,8 @@ public class XiaoquActivity extends BaseActivity {
 
                             RequestParams params = new RequestParams();
                             params.put("MainId", ModelUtil.getStringValue(obj, "MainId"));
-                            LogUtil.i("params", "url=http://api.community.example/Api/MemberCommunity/PostNoMemberPushTag");
-                            httpUtil.post("http://api.community.example/Api/MemberCommunity/PostNoMemberPushTag", params, new HttpResponseHandler() {
+                            LogUtil.i("params", "url=https://api.community.example/Api/MemberCommunity/PostNoMemberPushTag");
+                            httpUtil.post("https://api.community.example/Api/MemberCommunity/PostNoMemberPushTag", params, new HttpResponseHandler() {
 
 											@Override
 											public void onSuccess(JSONObject model, String response) {
@@ -220,8 +221,8 @@ public class XiaoquActivity extends BaseActivity {
         params.put("PageIndex", pageIndex);
         params.put("PageSize", 20);
         params.put("NameOrLetter", findEdit.getText().toString());
-        LogUtil.i("params", "url=http://api.community.example/Api/Main/PostCommunityList");
-        httpUtil.post("http://api.community.example/Api/Main/PostCommunityList", params, new HttpResponseHandler() {
+        LogUtil.i("params", "url=https://api.community.example/Api/Main/PostCommunityList");
+        httpUtil.post("https://api.community.example/Api/Main/PostCommunityList", params, new HttpResponseHandler() {
 
 			@Override
 			public void onSuccess(JSONObject model, String response) {

@@ -100,8 +100,8 @@ public class XiaoxiActivity extends BaseActivity {
         params.put("PageIndex", pageIndex);
         params.put("PageSize", 20);
         
-        LogUtil.i("params", "url=http://api.community.example/Api/PushMessage/PostPushMessageList");
-        httpUtil.post("http://api.community.example/Api/PushMessage/PostPushMessageList", params, new HttpResponseHandler() {
+        LogUtil.i("params", "url=https://api.community.example/Api/PushMessage/PostPushMessageList");
+        httpUtil.post("https://api.community.example/Api/PushMessage/PostPushMessageList", params, new HttpResponseHandler() {
 
 			@Override
 			public void onSuccess(JSONObject model, String response) {

@@ -56,6 +56,7 @@ public class ZixunActivity extends BaseActivity {
 		if(type == -1) {
 			finish();
 			UIHelper.showToast(ZixunActivity.this, "系统错误");
+			return;
 		}
 		initUi();
 		UIHelper.showProgress(ZixunActivity.this, null, "加载中...");
@@ -130,8 +131,8 @@ public class ZixunActivity extends BaseActivity {
 		param.put("PageSize", 20);
 		param.put("Title", "");
 		param.put("Type", type);
-		LogUtil.i("params", "url=http://api.shequ.example/Api/Article/PostArticleList");
-		httpUtil.post("http://api.shequ.example/Api/Article/PostArticleList", param, new HttpResponseHandler() {
+		LogUtil.i("params", "url=https://api.shequ.example/Api/Article/PostArticleList");
+		httpUtil.post("https://api.shequ.example/Api/Article/PostArticleList", param, new HttpResponseHandler() {
 
 			@Override
 			public void onSuccess(JSONObject model, String errorMsg) {

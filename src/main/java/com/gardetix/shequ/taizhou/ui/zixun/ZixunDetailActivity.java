@@ -50,6 +50,7 @@ public class ZixunDetailActivity extends BaseActivity {
 		if(id == null || id.equals("")) {
 			UIHelper.showToast(ZixunDetailActivity.this, "系统错误");
 			finish();
+			return;
 		}
 		initUi();
 		UIHelper.showProgress(ZixunDetailActivity.this, null, "加载中...");
@@ -91,8 +92,8 @@ public class ZixunDetailActivity extends BaseActivity {
 		mainScroll.setVisibility(View.GONE);
 		RequestParams param = new RequestParams();
 		param.put("articleId", id);
-		LogUtil.i("params", "url=http://api.shequ.example/Api/Article/PostArticle");
-		httpUtil.post("http://api.shequ.example/Api/Article/PostArticle", param, new HttpResponseHandler() {
+		LogUtil.i("params", "url=https://api.shequ.example/Api/Article/PostArticle");
+		httpUtil.post("https://api.shequ.example/Api/Article/PostArticle", param, new HttpResponseHandler() {
 
 			@Override
 			public void onSuccess(JSONObject model, String errorMsg) {

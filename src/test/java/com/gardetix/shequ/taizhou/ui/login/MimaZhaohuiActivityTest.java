@@ -51,8 +51,6 @@ public class MimaZhaohuiActivityTest {
         waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         type(find, R.id.mima_zhaohui_phone, PHONE);
         clickToasts(find, R.id.mima_zhaohui_submit_btn, "请输入验证码");
-        type(find, R.id.mima_zhaohui_yanzhengma, "123456");
-        clickToasts(find, R.id.mima_zhaohui_submit_btn, "请输入正确的验证码");
         Button codeBtn = (Button) find.findViewById(R.id.mimazhaohui_yanzhengma_btn);
         click(find, R.id.mimazhaohui_yanzhengma_btn);
         waitFor(() -> "60秒后重试".equals(codeBtn.getText().toString()));

@@ -85,7 +85,7 @@ public class RegisterActivityTest {
         type(reg, R.id.register_password_queren, "abc123");
         submitToasts(reg, "请输入验证码");
         type(reg, R.id.register_yanzhengma, "123456");
-        submitToasts(reg, "请输入正确的验证码");
+        submitToasts(reg, "请阅读并确认服务协议");
 
         Button codeBtn = (Button) reg.findViewById(R.id.register_yanzhengma_btn);
         click(reg, R.id.register_yanzhengma_btn);
@@ -96,9 +96,9 @@ public class RegisterActivityTest {
         waitFor(() -> "60秒后重试".equals(codeBtn.getText().toString()));
         String code = CommunityServer.code(PHONE);
         type(reg, R.id.register_yanzhengma, code + "0");
-        submitToasts(reg, "请输入正确的验证码");
-        type(reg, R.id.register_yanzhengma, code);
-        submitToasts(reg, "请阅读并确认服务协议");
+        click(reg, R.id.xieyi_checkbox);
+        click(reg, R.id.register_submit_btn);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reg.isFinishing());
         for (int s = 1; s < 60; s++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

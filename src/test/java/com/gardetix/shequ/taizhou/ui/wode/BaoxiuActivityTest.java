@@ -74,7 +74,7 @@ public class BaoxiuActivityTest {
 
     private static void insertRepair(String content) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(
-                "http://api.repair-service.example/Api/Repair/PostInsertRepair").openConnection();
+                "https://api.repair-service.example/Api/Repair/PostInsertRepair").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("MemberId=1&MainId=1&Content=" + URLEncoder.encode(content, "UTF-8")).getBytes());
         c.getInputStream().readAllBytes();

@@ -76,7 +76,7 @@ public class ShezhiActivityTest {
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         Intent download = shadowOf(again).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals("http://api.community-portal.example/Upload/app-1.0.3.apk", download.getDataString());
+        assertEquals("https://api.community-portal.example/Upload/app-1.0.3.apk", download.getDataString());
         assertEquals(2002, shadowOf(again).getResultCode());
         assertTrue(again.isFinishing());
     }

@@ -2,16 +2,22 @@ package com.gardetix.shequ.taizhou.ui.wuye;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.BaseApp;
+import com.gardetix.shequ.taizhou.ui.adapter.CityAdapter;
 import com.gardetix.shequ.taizhou.utils.ModelUtil;
 import com.gardetix.shequ.taizhou.utils.SPUtils;
 import com.gardetix.shequ.taizhou.view.sidebar.SideBar;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.CommunityServer;
@@ -104,5 +111,20 @@ public class CityActivityTest {
         assertEquals(XiaoquActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("cityId"));
         assertEquals("台州", next.getStringExtra("cityName"));
+    }
+
+    @Test
+    public void locatedCityGoesToThePlaceholderEvenAfterItsRowIsReused() throws Exception {
+        System.setProperty("location.city", "台州");
+        BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
+        CityAdapter adapter = new CityAdapter(app, new JSONArray("[{\"Group\":\"当前城市\",\"Body\":[{\"CityId\":-1000,"
+                + "\"Name\":\"定位中\"}]},{\"Group\":\"B\",\"Body\":[{\"CityId\":2,\"Name\":\"北京\"}]}]"), app);
+        FrameLayout parent = new FrameLayout(app);
+        View row = adapter.getChildView(0, 0, true, null, parent);
+        adapter.getChildView(1, 0, true, row, parent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("台州", ModelUtil.getStringValue((JSONObject) adapter.getChild(0, 0), "Name"));
+        assertEquals("北京", ModelUtil.getStringValue((JSONObject) adapter.getChild(1, 0), "Name"));
+        assertEquals("北京", ((TextView) row.findViewById(R.id.city_child_txt)).getText().toString());
     }
 }

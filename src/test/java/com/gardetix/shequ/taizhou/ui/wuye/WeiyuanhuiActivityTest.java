@@ -2,13 +2,19 @@ package com.gardetix.shequ.taizhou.ui.wuye;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.ui.adapter.WeiyuanhuiAdapter;
 import com.gardetix.shequ.taizhou.utils.SPUtils;
 import com.gardetix.shequ.taizhou.view.pulltorefresh.PullToRefreshListView;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +27,7 @@ import stubs.server.CommunityServer;
 import static com.gardetix.shequ.taizhou.TestSupport.text;
 import static com.gardetix.shequ.taizhou.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +64,20 @@ public class WeiyuanhuiActivityTest {
         assertEquals("电话：13900000007", text(d, R.id.detail_phone));
         assertEquals("所属小区：海门新村", text(d, R.id.detail_xiaoqu));
         assertEquals("海门新村业委会委员。", text(d, R.id.detail_detail));
+    }
+
+    @Test
+    public void rowReusedForMemberWithoutPhotoDropsThePreviousPhoto() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        WeiyuanhuiAdapter adapter = new WeiyuanhuiAdapter(a);
+        adapter.notifyDataSetChanged(new JSONArray("[{\"Name\":\"孙委员\",\"PhotoUrl\":"
+                + "\"https://api.community-portal.example/Upload/com7.png\"},{\"Name\":\"李委员\",\"PhotoUrl\":\"\"}]"));
+        View row = adapter.getView(0, null, new FrameLayout(a));
+        ImageView img = (ImageView) row.findViewById(R.id.item_img);
+        Drawable placeholder = img.getDrawable();
+        waitFor(() -> img.getDrawable() != placeholder);
+        Drawable photo = img.getDrawable();
+        adapter.getView(1, row, new FrameLayout(a));
+        assertNotSame(photo, img.getDrawable());
     }
 }
