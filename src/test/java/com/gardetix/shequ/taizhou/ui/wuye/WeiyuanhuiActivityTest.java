@@ -72,12 +72,13 @@ public class WeiyuanhuiActivityTest {
         WeiyuanhuiAdapter adapter = new WeiyuanhuiAdapter(a);
         adapter.notifyDataSetChanged(new JSONArray("[{\"Name\":\"孙委员\",\"PhotoUrl\":"
                 + "\"https://api.community-portal.example/Upload/com7.png\"},{\"Name\":\"李委员\",\"PhotoUrl\":\"\"}]"));
-        View row = adapter.getView(0, null, new FrameLayout(a));
+        FrameLayout parent = new FrameLayout(a);
+        View row = adapter.getView(0, null, parent);
         ImageView img = (ImageView) row.findViewById(R.id.item_img);
         Drawable placeholder = img.getDrawable();
         waitFor(() -> img.getDrawable() != placeholder);
         Drawable photo = img.getDrawable();
-        adapter.getView(1, row, new FrameLayout(a));
+        adapter.getView(1, row, parent);
         assertNotSame(photo, img.getDrawable());
     }
 }
