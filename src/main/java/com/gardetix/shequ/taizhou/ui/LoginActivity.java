@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.ui.login.MimaZhaohuiActivity;
@@ -60,13 +61,13 @@ public class LoginActivity extends BaseActivity {
 	public void onclick(View v) {
 		switch (v.getId()) {
 		case R.id.title_return_btn:
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 			break;
 		case R.id.title_right_btn:
 			Intent zhuce = new Intent();
 			zhuce.setClass(this, RegisterActivity.class);
-			startActivityForResult(zhuce, 1001);
+			startActivityForResult(zhuce, Config.REQUEST.LOGIN_REQUEST_REGISTER);
 			break;
 		case R.id.login_submit_btn:
 			submit();
@@ -117,7 +118,7 @@ public class LoginActivity extends BaseActivity {
 							ModelUtil.getStringValue(model, "NickName"),
 							ModelUtil.getStringValue(model, "Token"));
 					SPUtils.setIsLogin(LoginActivity.this, true);
-					LoginActivity.this.setResult(2000);
+					LoginActivity.this.setResult(Config.REQUEST.RESULT_OK);
 					LoginActivity.this.finish();
 				}
 			});
@@ -146,10 +147,10 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1001:
+		case Config.REQUEST.LOGIN_REQUEST_REGISTER:
 			switch (resultCode) {
-			case 2000:
-				setResult(2000);
+			case Config.REQUEST.RESULT_OK:
+				setResult(Config.REQUEST.RESULT_OK);
 				finish();
 				break;
 			}

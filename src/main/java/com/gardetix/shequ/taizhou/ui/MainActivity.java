@@ -22,6 +22,7 @@ import com.baidu.android.pushservice.PushManager;
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
 import com.gardetix.shequ.taizhou.app.BaseApp;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.receiver.Utils;
 import com.gardetix.shequ.taizhou.ui.base.BaseFragmentActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
@@ -147,7 +148,7 @@ public class MainActivity extends BaseFragmentActivity {
 					if (!isLogin) {
 						Intent login = new Intent();
 						login.setClass(MainActivity.this, LoginActivity.class);
-						startActivityForResult(login, 1005);
+						startActivityForResult(login, Config.REQUEST.WODE_REQUEST_LOGIN);
 						isLoaded = false;
 						mTabHost.setCurrentTab(tempIndex);
 					} 
@@ -200,9 +201,9 @@ public class MainActivity extends BaseFragmentActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1005:
+		case Config.REQUEST.WODE_REQUEST_LOGIN:
 			switch (resultCode) {
-			case 2000:
+			case Config.REQUEST.RESULT_OK:
 				// 登录成功后切换到第四个标签
 				mTabHost.post(new Runnable() {
 					@Override

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseFragment;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.ui.login.MimaChongzhiActivity;
@@ -75,7 +76,7 @@ public class WodeFragment extends BaseFragment {
             case R.id.wode_xiugaimima_layout:
                 Intent mima = new Intent();
                 mima.setClass(getActivity(), MimaChongzhiActivity.class);
-                startActivityForResult(mima, 1010);
+                startActivityForResult(mima, Config.REQUEST.WODE_REQUEST_MIMA);
                 break;
             case R.id.wode_wodebaoxiu_layout:
                 Intent baoxiu = new Intent();
@@ -90,7 +91,7 @@ public class WodeFragment extends BaseFragment {
             case R.id.wode_shezhi_layout:
                 Intent shezhi = new Intent();
                 shezhi.setClass(getActivity(), ShezhiActivity.class);
-                startActivityForResult(shezhi, 1009);
+                startActivityForResult(shezhi, Config.REQUEST.WODE_REQUEST_SHEZHI);
                 break;
 
             default:
@@ -131,13 +132,13 @@ public class WodeFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1009:// 设置界面
+            case Config.REQUEST.WODE_REQUEST_SHEZHI:// 设置界面
 
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         ((MainActivity) getActivity()).gotoHome();
                         break;
-                    case 2002:
+                    case Config.REQUEST.RESULT_EXIT:
                         getActivity().finish();
                         break;
                     default:
@@ -146,14 +147,14 @@ public class WodeFragment extends BaseFragment {
                 }
 
                 break;
-            case 1010:// 修改密码
+            case Config.REQUEST.WODE_REQUEST_MIMA:// 修改密码
                 switch (resultCode) {
-                    case 2000:// 注销成功
+                    case Config.REQUEST.RESULT_OK:// 注销成功
                         SPUtils.setIsLogin(getActivity(), false);
                         ((MainActivity) getActivity()).gotoHome();
                         Intent login = new Intent();
                         login.setClass(getActivity(), LoginActivity.class);
-                        getActivity().startActivityForResult(login, 1005);
+                        getActivity().startActivityForResult(login, Config.REQUEST.WODE_REQUEST_LOGIN);
                         break;
                     default:
                         break;

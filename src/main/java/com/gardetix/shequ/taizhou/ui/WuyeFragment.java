@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.adapter.GuanggaoPageFragmentAdapter;
 import com.gardetix.shequ.taizhou.ui.base.BaseFragment;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
@@ -103,8 +104,8 @@ public class WuyeFragment extends BaseFragment {
 
     /**
      * Every normal target is started with request code 1000, so onActivityResult can reload when
-     * one returns 2000. The two login redirects use 1006 and 1008 so the intended screen opens
-     * after a login that returns 2000.
+     * one returns RESULT_OK. The two login redirects use XIAOXI_REQUEST_LOGIN and
+     * BAOXIU_REQUEST_LOGIN so the intended screen opens after a login that returns RESULT_OK.
      */
     @OnClick({R.id.title_dingwei_btn, R.id.title_txt,
             R.id.title_right_btn, R.id.home_wuye_btn,
@@ -130,8 +131,8 @@ public class WuyeFragment extends BaseFragment {
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.title_right_btn:
-                // When logged out this goes to login with 1006; onActivityResult then opens
-                // XiaoxiActivity on result 2000.
+                // When logged out this goes to login with XIAOXI_REQUEST_LOGIN; onActivityResult
+                // then opens XiaoxiActivity on result RESULT_OK.
                 if (SPUtils.getIsLogin(getActivity())) {
                     intent = new Intent();
                     intent.setClass(getActivity(), XiaoxiActivity.class);
@@ -139,7 +140,7 @@ public class WuyeFragment extends BaseFragment {
                 } else {
                     intent = new Intent();
                     intent.setClass(getActivity(), LoginActivity.class);
-                    startActivityForResult(intent, 1006);
+                    startActivityForResult(intent, Config.REQUEST.XIAOXI_REQUEST_LOGIN);
                 }
                 break;
 
@@ -181,8 +182,8 @@ public class WuyeFragment extends BaseFragment {
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.home_baoxiu_btn:
-                // When logged out this goes to login with 1008; onActivityResult then opens
-                // BaoxiuAddActivity on result 2000.
+                // When logged out this goes to login with BAOXIU_REQUEST_LOGIN; onActivityResult
+                // then opens BaoxiuAddActivity on result RESULT_OK.
                 if (SPUtils.getIsLogin(getActivity())) {
                     intent = new Intent();
                     intent.setClass(getActivity(), BaoxiuAddActivity.class);
@@ -190,7 +191,7 @@ public class WuyeFragment extends BaseFragment {
                 } else {
                     intent = new Intent();
                     intent.setClass(getActivity(), LoginActivity.class);
-                    startActivityForResult(intent, 1008);
+                    startActivityForResult(intent, Config.REQUEST.BAOXIU_REQUEST_LOGIN);
                 }
                 break;
             case R.id.home_hujiao_btn:
@@ -335,8 +336,8 @@ public class WuyeFragment extends BaseFragment {
         switch (requestCode) {
             case 1000:
                 switch (resultCode) {
-                    case 2000:
-                        // Result 2000 on a 1000 request re-reads the stored selection. mainId is
+                    case Config.REQUEST.RESULT_OK:
+                        // Result RESULT_OK on a 1000 request re-reads the stored selection. mainId is
                         // updated before setRefreshing so any reload posts the new value.
                         mainId = SPUtils.getXiaoquId(getActivity());
                         name = SPUtils.getXiaoquName(getActivity());
@@ -349,9 +350,9 @@ public class WuyeFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 1006:
+            case Config.REQUEST.XIAOXI_REQUEST_LOGIN:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         intent = new Intent();
                         intent.setClass(getActivity(), XiaoxiActivity.class);
                         startActivityForResult(intent, 1000);
@@ -361,9 +362,9 @@ public class WuyeFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 1007:
+            case Config.REQUEST.WEIYUANHUI_REQUEST_LOGIN:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         intent = new Intent();
                         intent.setClass(getActivity(), WeiyuanhuiActivity.class);
                         startActivityForResult(intent, 1000);
@@ -373,9 +374,9 @@ public class WuyeFragment extends BaseFragment {
                         break;
                 }
                 break;
-            case 1008:
+            case Config.REQUEST.BAOXIU_REQUEST_LOGIN:
                 switch (resultCode) {
-                    case 2000:
+                    case Config.REQUEST.RESULT_OK:
                         intent = new Intent();
                         intent.setClass(getActivity(), BaoxiuAddActivity.class);
                         startActivityForResult(intent, 1000);

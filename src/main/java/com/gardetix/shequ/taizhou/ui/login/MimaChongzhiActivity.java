@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.utils.LogUtil;
@@ -58,7 +59,7 @@ public class MimaChongzhiActivity extends BaseActivity{
 	public void onclick(View v){
 		switch (v.getId()) {
 		case R.id.title_return_btn:
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 			break;
 		case R.id.mima_chongzhi_submit_btn:
@@ -103,7 +104,7 @@ public class MimaChongzhiActivity extends BaseActivity{
 
 				@Override
 				public void onSuccess(JSONObject model, String errorMsg) {
-					setResult(2000);
+					setResult(Config.REQUEST.RESULT_OK);
 					finish();
 				}
 			});
@@ -132,7 +133,7 @@ public class MimaChongzhiActivity extends BaseActivity{
 
 				@Override
 				public void onSuccess(JSONObject model, String errorMsg) {
-					setResult(2000);
+					setResult(Config.REQUEST.RESULT_OK);
 					finish();
 				}
 			});

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.utils.LogUtil;
@@ -76,7 +77,7 @@ public class MimaZhaohuiActivity extends BaseActivity {
 				intent.setClass(this, MimaChongzhiActivity.class);
 				intent.putExtra("phone", phone);
 				intent.putExtra("yanzhengma", yanzhengma2);
-				startActivityForResult(intent, 1002);
+				startActivityForResult(intent, Config.REQUEST.MIMAZHAOHUI_REQUEST_MIMACHONGZHI);
 			}
 			break;
 		case R.id.title_return_btn:
@@ -166,9 +167,9 @@ public class MimaZhaohuiActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1002:
+		case Config.REQUEST.MIMAZHAOHUI_REQUEST_MIMACHONGZHI:
 			switch (resultCode) {
-			case 2000:// 返回修改密码
+			case Config.REQUEST.RESULT_OK:// 返回修改密码
 				finish();
 				super.onActivityResult(requestCode, resultCode, data);
 				break;

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.WebViewActivity;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
@@ -100,7 +101,7 @@ public class RegisterActivity extends BaseActivity {
 			submit();
 			break;
 		case R.id.title_return_btn:
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			this.finish();
 			break;
 		}
@@ -178,7 +179,7 @@ public class RegisterActivity extends BaseActivity {
 				public void onSuccess(JSONObject model, String response) {
 					SPUtils.setUserInfo(RegisterActivity.this, phone, MD5Transfer.MD5(pwd), ModelUtil.getStringValue(model, "MemberId"), ModelUtil.getStringValue(model, "NickName"), ModelUtil.getStringValue(model, "Token"));
 					SPUtils.setIsLogin(RegisterActivity.this, true);
-					setResult(2000);
+					setResult(Config.REQUEST.RESULT_OK);
 					finish();
 				}
 			});

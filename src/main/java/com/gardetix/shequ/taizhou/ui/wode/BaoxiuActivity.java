@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.adapter.BaoxiuAdapter;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
@@ -53,7 +54,7 @@ public class BaoxiuActivity extends BaseActivity {
 			//报修
 			Intent intent = new Intent();
 			intent.setClass(this, BaoxiuAddActivity.class);
-			startActivityForResult(intent, 1003);
+			startActivityForResult(intent, Config.REQUEST.BAOXIU_REQUEST_CODE);
 		} else {
 			UIHelper.showProgress(this, null, "加载中...");
 		}
@@ -64,7 +65,7 @@ public class BaoxiuActivity extends BaseActivity {
 	public void onclick(View v){
 		switch (v.getId()) {
 		case R.id.title_return_btn:
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			this.finish();
 			break;
 		}
@@ -182,9 +183,9 @@ public class BaoxiuActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			case 1003:
+			case Config.REQUEST.BAOXIU_REQUEST_CODE:
 				switch (resultCode) {
-					case 2000:
+					case Config.REQUEST.RESULT_OK:
 						//新增报修返回，刷新数据
 						pullListview.setRefreshing();
 						getDatas();

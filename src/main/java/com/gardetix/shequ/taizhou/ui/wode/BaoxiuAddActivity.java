@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.utils.BitmapUtil;
@@ -67,7 +68,7 @@ public class BaoxiuAddActivity extends BaseActivity {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             case R.id.title_right_btn:
@@ -134,7 +135,7 @@ public class BaoxiuAddActivity extends BaseActivity {
         intent.setDataAndType(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
-        startActivityForResult(intent, 3000);
+        startActivityForResult(intent, Config.REQUEST.XIANGCE_REQUEST);
     }
 
     /**
@@ -145,7 +146,7 @@ public class BaoxiuAddActivity extends BaseActivity {
                 "android.media.action.IMAGE_CAPTURE");
         intent_xiangji.putExtra("output",
                 Uri.fromFile(new File(bitmaputil.getUserFileUrl("baoxiu_temp") + ".jpg")));
-        startActivityForResult(intent_xiangji, 3001);// 采用ForResult返回
+        startActivityForResult(intent_xiangji, Config.REQUEST.XIANGJI_REQUEST);// 采用ForResult返回
     }
 
     public void startPhotoZoom(Uri uri) {
@@ -211,7 +212,7 @@ public class BaoxiuAddActivity extends BaseActivity {
                 @Override
                 public void onSuccess(JSONObject model, String response) {
                     UIHelper.showToast(BaoxiuAddActivity.this, ModelUtil.getStringValue(model, "ResultMessage"));
-                    BaoxiuAddActivity.this.setResult(2000);
+                    BaoxiuAddActivity.this.setResult(Config.REQUEST.RESULT_OK);
                     BaoxiuAddActivity.this.finish();
                 }
             });
@@ -221,7 +222,7 @@ public class BaoxiuAddActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 3000:// 从相册选取照片后回调
+            case Config.REQUEST.XIANGCE_REQUEST:// 从相册选取照片后回调
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         Uri uri = data.getData();
@@ -229,7 +230,7 @@ public class BaoxiuAddActivity extends BaseActivity {
                         break;
                 }
                 break;
-            case 3001:// 拍照后回调
+            case Config.REQUEST.XIANGJI_REQUEST:// 拍照后回调
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         File temp = new File(bitmaputil.getUserFileUrl("baoxiu_temp") + ".jpg");

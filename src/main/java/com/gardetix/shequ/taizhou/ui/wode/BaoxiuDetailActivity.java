@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.utils.DateUtil;
@@ -82,7 +83,7 @@ public class BaoxiuDetailActivity extends BaseActivity {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             default:

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.utils.LogUtil;
@@ -131,9 +132,9 @@ public class BaoxiuPingjiaActivity extends BaseActivity {
 			submit();
 			break;
 		case R.id.title_return_btn:
-			// 2001 tells the caller that nothing was submitted. A successful post returns 2000
+			// RESULT_ERROR tells the caller that nothing was submitted. A successful post returns RESULT_OK
 			// instead.
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 			break;
 		default:
@@ -178,7 +179,7 @@ public class BaoxiuPingjiaActivity extends BaseActivity {
 
 						// The screen closes only after the server reports success, and the toast
 						// shows the server's ResultMessage.
-						setResult(2000);
+						setResult(Config.REQUEST.RESULT_OK);
 						finish();
 					}
 
@@ -188,7 +189,7 @@ public class BaoxiuPingjiaActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		// Back goes through the return button, so it sets the same 2001 result. Focus and camera
+		// Back goes through the return button, so it sets the same RESULT_ERROR result. Focus and camera
 		// keys are swallowed and return true.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 			returnBtn.performClick();

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.utils.DateUtil;
@@ -87,7 +88,7 @@ public class GerenZiliaoActivity extends BaseActivity {
 	public void onclick(View v) {
 		switch (v.getId()) {
 		case R.id.title_return_btn:
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 			break;
 		case R.id.ziliao_shengri:
@@ -242,7 +243,7 @@ public class GerenZiliaoActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = true;
-		// Back goes through the return button, so it gives the same 2001 result. Focus and camera
+		// Back goes through the return button, so it gives the same RESULT_ERROR result. Focus and camera
 		// keys are swallowed.
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 			returnBtn.performClick();

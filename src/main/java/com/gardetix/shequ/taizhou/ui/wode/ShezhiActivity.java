@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.WebViewActivity;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
@@ -108,7 +109,7 @@ public class ShezhiActivity extends BaseActivity{
 			showTuichuDialog();
 			break;
 		case R.id.title_return_btn:
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 			break;
 		}
@@ -144,7 +145,7 @@ public class ShezhiActivity extends BaseActivity{
 							Uri uri = Uri.parse(url);
 							Intent it = new Intent(Intent.ACTION_VIEW,uri);
 							startActivity(it);
-							setResult(2002);
+							setResult(Config.REQUEST.RESULT_EXIT);
 							finish();
 						}
 					})
@@ -187,7 +188,7 @@ public class ShezhiActivity extends BaseActivity{
 												public void onClick(DialogInterface dialog,
 														int which) {
 													SPUtils.setIsLogin(getApplicationContext(), false);
-													setResult(2000);
+													setResult(Config.REQUEST.RESULT_OK);
 													finish();
 												}
 											})

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.adapter.WodeXiaoquAdapter;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
@@ -59,7 +60,7 @@ public class WodeXiaoquActivity extends BaseActivity{
 	public void onclick(View v){
 		switch (v.getId()) {
 		case R.id.title_return_btn:
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 			break;
 		}
@@ -77,7 +78,7 @@ public class WodeXiaoquActivity extends BaseActivity{
 				city.setClass(WodeXiaoquActivity.this, CityActivity.class);
 				city.putExtra("gotoXiaoqu", false);
 				city.putExtra("type", 1);
-				startActivityForResult(city, 1011);
+				startActivityForResult(city, Config.REQUEST.WODEXIAOQU_REQUEST_CITY);
 			}
 		}, new View.OnLongClickListener() {
 			@Override
@@ -205,9 +206,9 @@ public class WodeXiaoquActivity extends BaseActivity{
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-		case 1011:
+		case Config.REQUEST.WODEXIAOQU_REQUEST_CITY:
 			switch (resultCode) {
-			case 2000:
+			case Config.REQUEST.RESULT_OK:
 				pullListview.setRefreshing();
 				super.onActivityResult(requestCode, resultCode, data);
 				return;

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
 import com.gardetix.shequ.taizhou.app.BaseApp;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.adapter.CityAdapter;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
 
 /**
  * City picker. Cities are grouped by initial letter behind a fixed "current city" group, and
- * picking one opens XiaoquActivity with request code 1004.
+ * picking one opens XiaoquActivity with request code CITY_REQUEST_CODE.
  */
 public class CityActivity extends BaseActivity {
     @InjectView(R.id.title_return_btn)
@@ -83,7 +84,7 @@ public class CityActivity extends BaseActivity {
             intent.putExtra("cityId",SPUtils.getCityId(this));
             intent.putExtra("cityName",SPUtils.getCityName(this));
             intent.putExtra("type",type);
-            startActivityForResult(intent, 1004);
+            startActivityForResult(intent, Config.REQUEST.CITY_REQUEST_CODE);
         }
 
         // A cached list is shown at once and the progress indicator appears only when there is no
@@ -107,8 +108,8 @@ public class CityActivity extends BaseActivity {
     public void onclick(View v) {
         switch(v.getId()) {
             case R.id.title_return_btn:
-                // Result 2001 tells the caller the user left without picking a city.
-                setResult(2001);
+                // Result RESULT_ERROR tells the caller the user left without picking a city.
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
         }
@@ -176,7 +177,7 @@ public class CityActivity extends BaseActivity {
                             intent.putExtra("cityId",ModelUtil.getStringValue(temp,"CityId"));
                             intent.putExtra("cityName",ModelUtil.getStringValue(temp,"Name"));
                             intent.putExtra("type",type);
-                            startActivityForResult(intent, 1004);
+                            startActivityForResult(intent, Config.REQUEST.CITY_REQUEST_CODE);
                         }
                     }
                 }else {
@@ -185,7 +186,7 @@ public class CityActivity extends BaseActivity {
                     intent.putExtra("cityId",ModelUtil.getStringValue(model,"CityId"));
                     intent.putExtra("cityName",ModelUtil.getStringValue(model,"Name"));
                     intent.putExtra("type",type);
-                    startActivityForResult(intent, 1004);
+                    startActivityForResult(intent, Config.REQUEST.CITY_REQUEST_CODE);
                 }
                 return true;
             }
@@ -303,12 +304,12 @@ public class CityActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
-            case 1004:
+            case Config.REQUEST.CITY_REQUEST_CODE:
                 switch(resultCode) {
-                    // 2000 from XiaoquActivity means a choice was made. It is passed on to this
+                    // RESULT_OK from XiaoquActivity means a choice was made. It is passed on to this
                     // screen's caller and this screen closes.
-                    case 2000:
-                        this.setResult(2000);
+                    case Config.REQUEST.RESULT_OK:
+                        this.setResult(Config.REQUEST.RESULT_OK);
                         finish();
                         super.onActivityResult(requestCode,resultCode,data);
                         break;
@@ -327,7 +328,8 @@ public class CityActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b = false;
         if(keyCode == KeyEvent.KEYCODE_BACK) {//返回键
-            // With the return button hidden, back asks before leaving instead of returning 2001.
+            // With the return button hidden, back asks before leaving instead of returning
+            // RESULT_ERROR.
             if(isShowReturn) {
                 returnBtn.performClick();
             }else {

@@ -11,10 +11,11 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 
 /**
- * Visitor-pass screen whose only action is leaving. It returns result 2001 to its caller.
+ * Visitor-pass screen whose only action is leaving. It returns result RESULT_ERROR to its caller.
  */
 public class FangkeActivity extends BaseActivity {
     @InjectView(R.id.title_return_btn)
@@ -35,7 +36,7 @@ public class FangkeActivity extends BaseActivity {
     public void onclick(View v) {
         switch(v.getId()) {
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
         }
@@ -48,7 +49,7 @@ public class FangkeActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b = false;
-        // Back goes through the return button, so the caller gets 2001 either way.
+        // Back goes through the return button, so the caller gets RESULT_ERROR either way.
         if(keyCode == KeyEvent.KEYCODE_BACK) {//返回键
             returnBtn.performClick();
             b = true;

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.utils.LogUtil;
@@ -77,7 +78,7 @@ public class HujiaowuyeActivity extends BaseActivity {
     public void onclick(View v) {
         switch (v.getId()) {
         case R.id.title_return_btn:
-            setResult(2001);
+            setResult(Config.REQUEST.RESULT_ERROR);
             finish();
             break;
         case R.id.hujiao_btn:

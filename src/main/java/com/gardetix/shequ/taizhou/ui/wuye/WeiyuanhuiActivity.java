@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.adapter.WeiyuanhuiAdapter;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
@@ -71,7 +72,7 @@ public class WeiyuanhuiActivity extends BaseActivity {
     public void onclick(View v) {
         switch (v.getId()) {
         case R.id.title_return_btn:
-            setResult(2001);
+            setResult(Config.REQUEST.RESULT_ERROR);
             finish();
             break;
         }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.utils.LogUtil;
@@ -82,7 +83,7 @@ public class WeiyuanhuiDetailActivity extends BaseActivity {
     public void onclick(View v) {
         switch (v.getId()) {
         case R.id.title_return_btn:
-            setResult(2001);
+            setResult(Config.REQUEST.RESULT_ERROR);
             finish();
             break;
         }

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.MainActivity;
 import com.gardetix.shequ.taizhou.ui.adapter.XiaoquAdapter;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
@@ -78,7 +79,7 @@ public class XiaoquActivity extends BaseActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             default:
@@ -130,7 +131,7 @@ public class XiaoquActivity extends BaseActivity {
 											@Override
 											public void onSuccess(JSONObject model, String response) {
 												UIHelper.showToast(XiaoquActivity.this,ModelUtil.getStringValue(model,"ResultMessage"));
-												setResult(2000);
+												setResult(Config.REQUEST.RESULT_OK);
 												XiaoquActivity.this.finish();
 											}
                             });
@@ -138,7 +139,7 @@ public class XiaoquActivity extends BaseActivity {
                             if(TextUtils.isEmpty(SPUtils.getChannelid(XiaoquActivity.this))) {
                                 SPUtils.setCity(XiaoquActivity.this, cityName, cityId);
                                 SPUtils.setXiaoqu(XiaoquActivity.this, ModelUtil.getStringValue(obj, "Name"), ModelUtil.getIntValue(obj, "MainId"));
-                                setResult(2000);
+                                setResult(Config.REQUEST.RESULT_OK);
                                 XiaoquActivity.this.finish();
                             } else {
                                 UIHelper.showProgress(XiaoquActivity.this, null, "提交中...");
@@ -153,7 +154,7 @@ public class XiaoquActivity extends BaseActivity {
 												UIHelper.showToast(XiaoquActivity.this,ModelUtil.getStringValue(model,"ResultMessage"));
 												SPUtils.setCity(XiaoquActivity.this, cityName, cityId);
 											    SPUtils.setXiaoqu(XiaoquActivity.this, ModelUtil.getStringValue(obj, "Name"), ModelUtil.getIntValue(obj, "MainId"));
-											    setResult(2000);
+											    setResult(Config.REQUEST.RESULT_OK);
                                 				XiaoquActivity.this.finish();
 											}
                                    
@@ -167,7 +168,7 @@ public class XiaoquActivity extends BaseActivity {
                             Intent intent = new Intent();
                             intent.setClass(XiaoquActivity.this, MainActivity.class);
                             XiaoquActivity.this.startActivity(intent);
-                            setResult(2000);
+                            setResult(Config.REQUEST.RESULT_OK);
                             XiaoquActivity.this.finish();
                         } else {
                             UIHelper.showProgress(XiaoquActivity.this, null, "提交中...");
@@ -185,7 +186,7 @@ public class XiaoquActivity extends BaseActivity {
 										        Intent intent = new Intent();
 										        intent.setClass(XiaoquActivity.this, MainActivity.class);
 										        XiaoquActivity.this.startActivity(intent);
-										        setResult(2000);
+										        setResult(Config.REQUEST.RESULT_OK);
                                 				XiaoquActivity.this.finish();
 											}
                                         

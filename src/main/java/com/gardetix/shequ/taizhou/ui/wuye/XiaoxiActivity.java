@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.adapter.XiaoxiAdapter;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
@@ -60,7 +61,7 @@ public class XiaoxiActivity extends BaseActivity {
     public void onclick(View v) {
         switch (v.getId()) {
             case R.id.title_return_btn:
-                setResult(2001);
+                setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
             default:

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.adapter.ZixunAdapter;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
@@ -67,9 +68,9 @@ public class ZixunActivity extends BaseActivity {
 	public void onclick(View view) {
 		switch (view.getId()) {
 		case R.id.title_return_btn:
-			// The caller receives result code 2001 whenever the list is left by the return button
+			// The caller receives result code RESULT_ERROR whenever the list is left by the return button
 			// or the back key.
-			setResult(2001);
+			setResult(Config.REQUEST.RESULT_ERROR);
 			finish();
 			break;
 		}
