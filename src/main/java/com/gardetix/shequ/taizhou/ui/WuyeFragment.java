@@ -144,41 +144,42 @@ public class WuyeFragment extends BaseFragment {
                 }
                 break;
 
-            // The list buttons share ZixunActivity and differ only in title and type. The type
-            // numbers do not follow button order: weiyuanhui sends 6 and tonggao sends 4.
+            // The list buttons share ZixunActivity and differ only in title and type. The types
+            // do not follow button order: weiyuanhui sends ZHENGCE_FAGUI_TYPE and tonggao sends
+            // XIAOQU_GONGGAO_TYPE.
             case R.id.home_wuye_btn:
                 intent = new Intent();
                 intent.setClass(getActivity(), ZixunActivity.class);
                 intent.putExtra("title", getString(R.string.wuyezhanshi));
-                intent.putExtra("type", 1);
+                intent.putExtra("type", Config.ARTICLETYPE.WUYE_ZHANSHI_TYPE);
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.home_shiwu_btn:
                 intent = new Intent();
                 intent.setClass(getActivity(), ZixunActivity.class);
                 intent.putExtra("title", getString(R.string.shiwuzhaoling));
-                intent.putExtra("type", 2);
+                intent.putExtra("type", Config.ARTICLETYPE.SHIWU_ZHAOLING_TYPE);
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.home_jiazheng_btn:
                 intent = new Intent();
                 intent.setClass(getActivity(), ZixunActivity.class);
                 intent.putExtra("title", getString(R.string.wuyejiazheng));
-                intent.putExtra("type", 3);
+                intent.putExtra("type", Config.ARTICLETYPE.WUYE_JIAZHENG_TYPE);
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.home_weiyuanhui_btn:
                 intent = new Intent();
                 intent.setClass(getActivity(), ZixunActivity.class);
                 intent.putExtra("title", getString(R.string.zhengcefagui));
-                intent.putExtra("type", 6);
+                intent.putExtra("type", Config.ARTICLETYPE.ZHENGCE_FAGUI_TYPE);
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.home_tonggao_btn:
                 intent = new Intent();
                 intent.setClass(getActivity(), ZixunActivity.class);
                 intent.putExtra("title", getString(R.string.xiaoqutonggao));
-                intent.putExtra("type", 4);
+                intent.putExtra("type", Config.ARTICLETYPE.XIAOQU_GONGGAO_TYPE);
                 startActivityForResult(intent, 1000);
                 break;
             case R.id.home_baoxiu_btn:
@@ -208,7 +209,7 @@ public class WuyeFragment extends BaseFragment {
                 intent = new Intent();
                 intent.setClass(getActivity(), ZixunActivity.class);
                 intent.putExtra("title", getString(R.string.meiribikan));
-                intent.putExtra("type", 7);
+                intent.putExtra("type", Config.ARTICLETYPE.JINRI_BIKAN_TYPE);
                 startActivityForResult(intent, 1000);
                 break;
 

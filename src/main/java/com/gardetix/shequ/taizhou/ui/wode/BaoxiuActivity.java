@@ -125,7 +125,7 @@ public class BaoxiuActivity extends BaseActivity {
 		params.put("MemberId", ModelUtil.getStringValue(SPUtils.getUserInfo(this), "MemberId"));
 		params.put("MainId", SPUtils.getXiaoquId(this));
 		params.put("PageIndex", pageIndex);
-		params.put("PageSize", 20);
+		params.put("PageSize", Config.PAGE_SIZE);
 		LogUtil.i("params", "url=https://api.community.example/Api/Repair/PostRepairList");
 		httpUtil.post("https://api.community.example/Api/Repair/PostRepairList", params, new HttpResponseHandler() {
 

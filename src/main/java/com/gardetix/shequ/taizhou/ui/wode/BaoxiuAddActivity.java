@@ -105,7 +105,7 @@ public class BaoxiuAddActivity extends BaseActivity {
 
     public void initSelectPhotoDialog() {
         AlertDialog.Builder builder;
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             builder = new AlertDialog.Builder(this, R.style.AppTheme_Dialog);
         } else {
             builder = new AlertDialog.Builder(this);
@@ -134,7 +134,7 @@ public class BaoxiuAddActivity extends BaseActivity {
                 Intent.ACTION_PICK, null);
         intent.setDataAndType(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                "image/*");
+                Config.IMAGE_TYPE);
         startActivityForResult(intent, Config.REQUEST.XIANGCE_REQUEST);
     }
 
@@ -143,8 +143,8 @@ public class BaoxiuAddActivity extends BaseActivity {
      */
     public void initFromXiangJi() {
         Intent intent_xiangji = new Intent(
-                "android.media.action.IMAGE_CAPTURE");
-        intent_xiangji.putExtra("output",
+                MediaStore.ACTION_IMAGE_CAPTURE);
+        intent_xiangji.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(new File(bitmaputil.getUserFileUrl("baoxiu_temp") + ".jpg")));
         startActivityForResult(intent_xiangji, Config.REQUEST.XIANGJI_REQUEST);// 采用ForResult返回
     }

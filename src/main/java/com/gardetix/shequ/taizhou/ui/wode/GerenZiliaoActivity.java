@@ -187,7 +187,7 @@ public class GerenZiliaoActivity extends BaseActivity {
 
 		// getDatePicker needs API 11, which is why the code splits on version and carries
 		// SuppressLint.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// The date-set listener is null. The positive button below reads the picker itself, so
 			// a date is taken only on confirm.
 			final DatePickerDialog dateDialog = new DatePickerDialog(this,

@@ -127,7 +127,7 @@ public class ShezhiActivity extends BaseActivity{
 	@SuppressLint("NewApi")
 	private void showUpdateDialog(String version,String detail,int isForce,final String url){
 		AlertDialog.Builder builder;
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			builder = new AlertDialog.Builder(ShezhiActivity.this,R.style.AppTheme_Dialog);
 		}else{
 			builder = new AlertDialog.Builder(ShezhiActivity.this);
@@ -161,7 +161,7 @@ public class ShezhiActivity extends BaseActivity{
 	
 	private void showGengxinNoDialog(){
 		AlertDialog.Builder builder;
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			builder = new AlertDialog.Builder(ShezhiActivity.this,R.style.AppTheme_Dialog);
 		}else{
 			builder = new AlertDialog.Builder(ShezhiActivity.this);
@@ -176,7 +176,7 @@ public class ShezhiActivity extends BaseActivity{
 	
 	private void showTuichuDialog(){
 		AlertDialog.Builder builder;
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			builder = new AlertDialog.Builder(ShezhiActivity.this,R.style.AppTheme_Dialog);
 		}else{
 			builder = new AlertDialog.Builder(ShezhiActivity.this);

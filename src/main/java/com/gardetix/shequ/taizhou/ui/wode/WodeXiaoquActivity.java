@@ -151,7 +151,7 @@ public class WodeXiaoquActivity extends BaseActivity{
 	@SuppressLint("NewApi")
 	private void showDelDialog(final JSONObject model){
 		AlertDialog.Builder builder;
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			builder = new AlertDialog.Builder(WodeXiaoquActivity.this,R.style.AppTheme_Dialog);
 		}else{
 			builder = new AlertDialog.Builder(WodeXiaoquActivity.this);

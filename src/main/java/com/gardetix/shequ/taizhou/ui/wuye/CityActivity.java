@@ -347,7 +347,7 @@ public class CityActivity extends BaseActivity {
         AlertDialog.Builder builder;
         // The themed Builder constructor needs API 11, which is why NewApi lint is suppressed on
         // this method.
-        if(Build.VERSION.SDK_INT >= 11) {//3.0以上
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {//3.0以上
             builder = new AlertDialog.Builder(CityActivity.this, R.style.AppTheme_Dialog);
         }else {
             builder = new AlertDialog.Builder(CityActivity.this);
@@ -363,7 +363,7 @@ public class CityActivity extends BaseActivity {
     @SuppressLint("NewApi")
     private void showDialog() {
         AlertDialog.Builder builder;
-        if(Build.VERSION.SDK_INT >= 11) {//3.0以上
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {//3.0以上
             builder = new AlertDialog.Builder(CityActivity.this, R.style.AppTheme_Dialog);
         }else {
             builder = new AlertDialog.Builder(CityActivity.this);

@@ -126,7 +126,7 @@ public class WeiyuanhuiActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("MainId", SPUtils.getXiaoquId(this));
         params.put("PageIndex", pageIndex);
-        params.put("PageSize", 20);
+        params.put("PageSize", Config.PAGE_SIZE);
         params.put("Name", "");
         String url = "https://api.community.example/Api/Committee/PostCommitteeList";
         LogUtil.i("params", "url=" + url);

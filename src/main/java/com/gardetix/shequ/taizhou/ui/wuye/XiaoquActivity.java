@@ -220,7 +220,7 @@ public class XiaoquActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("CityId", cityId);
         params.put("PageIndex", pageIndex);
-        params.put("PageSize", 20);
+        params.put("PageSize", Config.PAGE_SIZE);
         params.put("NameOrLetter", findEdit.getText().toString());
         LogUtil.i("params", "url=https://api.community.example/Api/Main/PostCommunityList");
         httpUtil.post("https://api.community.example/Api/Main/PostCommunityList", params, new HttpResponseHandler() {

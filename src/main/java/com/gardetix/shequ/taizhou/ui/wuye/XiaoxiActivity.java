@@ -99,7 +99,7 @@ public class XiaoxiActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("MemberId", ModelUtil.getStringValue(SPUtils.getUserInfo(this), "MemberId"));
         params.put("PageIndex", pageIndex);
-        params.put("PageSize", 20);
+        params.put("PageSize", Config.PAGE_SIZE);
         
         LogUtil.i("params", "url=https://api.community.example/Api/PushMessage/PostPushMessageList");
         httpUtil.post("https://api.community.example/Api/PushMessage/PostPushMessageList", params, new HttpResponseHandler() {

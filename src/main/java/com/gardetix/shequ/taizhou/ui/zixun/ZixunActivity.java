@@ -129,7 +129,7 @@ public class ZixunActivity extends BaseActivity {
 		RequestParams param = new RequestParams();
 		param.put("MainId", SPUtils.getXiaoquId(ZixunActivity.this));
 		param.put("PageIndex", pageIndex);
-		param.put("PageSize", 20);
+		param.put("PageSize", Config.PAGE_SIZE);
 		param.put("Title", "");
 		param.put("Type", type);
 		LogUtil.i("params", "url=https://api.shequ.example/Api/Article/PostArticleList");

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.loopj.android.http.RequestParams;
 import com.gardetix.shequ.taizhou.R;
+import com.gardetix.shequ.taizhou.app.Config;
 import com.gardetix.shequ.taizhou.ui.base.BaseActivity;
 import com.gardetix.shequ.taizhou.ui.base.HttpResponseHandler;
 import com.gardetix.shequ.taizhou.utils.DateUtil;
@@ -79,11 +80,7 @@ public class ZixunDetailActivity extends BaseActivity {
 			laiyuanTxt.setText("来源："+ModelUtil.getStringValue(model, "Source")+"  "+DateUtil.getDate6(ModelUtil.getLongValue(model, "Created")));
 			// The article HTML is prefixed with a fixed viewport and CSS. These keep images within
 			// the screen width and wrap long words. The base URL is about:blank.
-			contentTxt.loadDataWithBaseURL("about:blank","<meta name=\"viewport\" content =\"initial-scale=1.0, maximum-scale=1, minimum-scale=1, user-scalable=no\">" +
-					"<style type=\"text/css\">" +
-					"html{-webkit-text-size-adjust: 100%;-ms-text-size-adjust: 100%;word-wrap: break-word;word-break: normal;}" +
-					"img {border: 0;page-break-inside: avoid;max-width: 100% !important;vertical-align: middle;height: auto;margin-right: auto;margin-left: auto;}" +
-					"</style>"+ModelUtil.getStringValue(model, "Detail"), "text/html", "utf-8",null);
+			contentTxt.loadDataWithBaseURL("about:blank",Config.HTML_HEADER+ModelUtil.getStringValue(model, "Detail"), "text/html", "utf-8",null);
 		}
 	}
 	
