@@ -89,13 +89,13 @@ public class MainActivity extends BaseFragmentActivity {
 	private void showUpdateDialog(String version, String detail, int isForce,
 			final String url) {
 
-		android.app.AlertDialog.Builder builder;
+		AlertDialog.Builder builder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			builder = new android.app.AlertDialog.Builder(MainActivity.this,
+			builder = new AlertDialog.Builder(MainActivity.this,
 					R.style.AppTheme_Dialog);
 			builder.setTitle("更新");
 		} else {
-			builder = new android.app.AlertDialog.Builder(MainActivity.this);
+			builder = new AlertDialog.Builder(MainActivity.this);
 			builder.setTitle("更新");
 		}
 
@@ -119,7 +119,7 @@ public class MainActivity extends BaseFragmentActivity {
 		if (isForce != 1) {
 			builder.setNegativeButton("取消", null);
 		} 
-		android.app.AlertDialog dialog = builder.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 

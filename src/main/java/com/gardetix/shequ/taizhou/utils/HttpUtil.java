@@ -16,16 +16,16 @@ import org.json.JSONObject;
  */
 public class HttpUtil {
 
-    private AsyncHttpClient httpUtil = new AsyncHttpClient();
+    private AsyncHttpClient client = new AsyncHttpClient();
 
     private Context context;
 
     public HttpUtil(Context context) {
         this.context = context;
 
-        httpUtil.setConnectTimeout(30 * 1000);
-        httpUtil.setResponseTimeout(30 * 1000);
-        httpUtil.addHeader("user-agent", "shequ");
+        client.setConnectTimeout(30 * 1000);
+        client.setResponseTimeout(30 * 1000);
+        client.addHeader("user-agent", "shequ");
     }
 
     /**
@@ -44,7 +44,7 @@ public class HttpUtil {
 
             LogUtil.i("params", "data=" + params.toString());
         }
-        httpUtil.get(context, url, params, new TextHttpResponseHandler() {
+        client.get(context, url, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -98,7 +98,7 @@ public class HttpUtil {
 
             LogUtil.i("params", "data=" + params.toString());
         }
-        httpUtil.post(context, url, params, new TextHttpResponseHandler() {
+        client.post(context, url, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers,
@@ -150,7 +150,7 @@ public class HttpUtil {
 
             LogUtil.i("params", "data=" + params.toString());
         }
-        httpUtil.post(context, url, params, new TextHttpResponseHandler() {
+        client.post(context, url, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
@@ -186,6 +186,6 @@ public class HttpUtil {
     }
 
     public void cancelRequests(boolean isRun) {
-        httpUtil.cancelRequests(context, isRun);
+        client.cancelRequests(context, isRun);
     }
 }

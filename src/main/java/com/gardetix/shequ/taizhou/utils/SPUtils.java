@@ -120,12 +120,12 @@ public class SPUtils {
     /**
      * 设置推送用的channelid
      */
-    public static void setChannelid(Context c, String version) {
+    public static void setChannelid(Context c, String channelid) {
         SharedPreferences settings;
         Editor editor;
         settings = c.getSharedPreferences(SHARE_TUISONG, Context.MODE_PRIVATE);
         editor = settings.edit();
-        editor.putString(SHARE_TUISONG_CHANNELID, version);
+        editor.putString(SHARE_TUISONG_CHANNELID, channelid);
         editor.apply();
     }
 
@@ -142,11 +142,11 @@ public class SPUtils {
     /**
      * 设置推送用的userid
      */
-    public static void setUserid(Context c, String version) {
+    public static void setUserid(Context c, String userid) {
         SharedPreferences settings;
         settings = c.getSharedPreferences(SHARE_TUISONG, Context.MODE_PRIVATE);
         Editor editor = settings.edit();
-        editor.putString(SHARE_TUISONG_USERID, version);
+        editor.putString(SHARE_TUISONG_USERID, userid);
         editor.apply();
     }
 

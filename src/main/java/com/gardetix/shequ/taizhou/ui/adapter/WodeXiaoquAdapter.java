@@ -33,12 +33,12 @@ public class WodeXiaoquAdapter extends BaseAdapter {
 	private Context context;
 	
 	/**
-	 * l handles taps on add cells; l1 handles long presses on entry cells.
+	 * addClick handles taps on add cells; delClick handles long presses on entry cells.
 	 */
-	public WodeXiaoquAdapter(Context context, OnClickListener l, OnLongClickListener l1){	
+	public WodeXiaoquAdapter(Context context, OnClickListener addClick, OnLongClickListener delClick){	
         layoutInflater = LayoutInflater.from(context);
-        this.addClick = l;
-        this.delClick = l1;
+        this.addClick = addClick;
+        this.delClick = delClick;
         this.context = context;
 	}
 

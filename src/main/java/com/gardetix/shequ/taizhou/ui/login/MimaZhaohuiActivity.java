@@ -66,17 +66,17 @@ public class MimaZhaohuiActivity extends BaseActivity {
 			sendYanzhengma();
 			break;
 		case R.id.mima_zhaohui_submit_btn:
-			String yanzhengma2=yanzhengmaEdit.getText().toString();
+			String yanzhengma=yanzhengmaEdit.getText().toString();
 			String phone=phoneEdit.getText().toString();
 			if(TextUtils.isEmpty(phone)){
 				UIHelper.showToast(getApplicationContext(), "请输入手机号");
-			}else if(TextUtils.isEmpty(yanzhengma2)){
+			}else if(TextUtils.isEmpty(yanzhengma)){
 				UIHelper.showToast(getApplicationContext(), "请输入验证码");
 			}else{// 验证码由服务器在重置密码时校验
 				Intent intent=new Intent();
 				intent.setClass(this, MimaChongzhiActivity.class);
 				intent.putExtra("phone", phone);
-				intent.putExtra("yanzhengma", yanzhengma2);
+				intent.putExtra("yanzhengma", yanzhengma);
 				startActivityForResult(intent, Config.REQUEST.MIMAZHAOHUI_REQUEST_MIMACHONGZHI);
 			}
 			break;

@@ -89,10 +89,10 @@ public class ShezhiActivity extends BaseActivity{
 			break;
 		case R.id.shezhi_ruanjianbanben_layout:
 			UIHelper.showProgress(ShezhiActivity.this, null, "检查中...");
-			RequestParams params1 = new RequestParams();
-			params1.put("Number", ImeiUtil.getVersionName(this).replaceAll("\\.", ""));
+			RequestParams params = new RequestParams();
+			params.put("Number", ImeiUtil.getVersionName(this).replaceAll("\\.", ""));
 			LogUtil.i("params", "url=https://api.community.example/Api/VersionUpdate/PostVersion");
-			httpUtil.post("https://api.community.example/Api/VersionUpdate/PostVersion", params1, new HttpResponseHandler() {
+			httpUtil.post("https://api.community.example/Api/VersionUpdate/PostVersion", params, new HttpResponseHandler() {
 				@Override
 				public void onSuccess(JSONObject model, String response) {
 					String number = ModelUtil.getStringValue(model, "Code");

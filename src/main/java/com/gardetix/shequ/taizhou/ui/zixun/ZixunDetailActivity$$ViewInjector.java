@@ -31,8 +31,8 @@ public class ZixunDetailActivity$$ViewInjector {
       });
     view = finder.findRequiredView(source, R.id.title_txt, "field 'titleTxt'");
     target.titleTxt = (TextView) view;
-    view = finder.findRequiredView(source, R.id.zixun_title_txt, "field 'titleTxt1'");
-    target.titleTxt1 = (TextView) view;
+    view = finder.findRequiredView(source, R.id.zixun_title_txt, "field 'zixunTitleTxt'");
+    target.zixunTitleTxt = (TextView) view;
     view = finder.findRequiredView(source, R.id.zixun_laiyuan_txt, "field 'laiyuanTxt'");
     target.laiyuanTxt = (TextView) view;
     view = finder.findRequiredView(source, R.id.zixun_content_txt, "field 'contentTxt'");
@@ -48,7 +48,7 @@ public class ZixunDetailActivity$$ViewInjector {
   public static void reset(ZixunDetailActivity target) {
     target.returnBtn = null;
     target.titleTxt = null;
-    target.titleTxt1 = null;
+    target.zixunTitleTxt = null;
     target.laiyuanTxt = null;
     target.contentTxt = null;
     target.mainScroll = null;

@@ -32,7 +32,7 @@ public class ZixunDetailActivity extends BaseActivity {
 	
 	@InjectView(R.id.title_return_btn) Button returnBtn;
 	@InjectView(R.id.title_txt) TextView titleTxt;
-	@InjectView(R.id.zixun_title_txt) TextView titleTxt1;
+	@InjectView(R.id.zixun_title_txt) TextView zixunTitleTxt;
 	@InjectView(R.id.zixun_laiyuan_txt) TextView laiyuanTxt;
 	@InjectView(R.id.zixun_content_txt) WebView contentTxt;
 	@InjectView(R.id.main_scroll) ScrollView mainScroll;
@@ -76,7 +76,7 @@ public class ZixunDetailActivity extends BaseActivity {
 	private void initData() {
 		// With no model, the views keep their layout defaults.
 		if(model != null) {
-			titleTxt1.setText(ModelUtil.getStringValue(model, "Title"));
+			zixunTitleTxt.setText(ModelUtil.getStringValue(model, "Title"));
 			laiyuanTxt.setText("来源："+ModelUtil.getStringValue(model, "Source")+"  "+DateUtil.getDate6(ModelUtil.getLongValue(model, "Created")));
 			// The article HTML is prefixed with a fixed viewport and CSS. These keep images within
 			// the screen width and wrap long words. The base URL is about:blank.
