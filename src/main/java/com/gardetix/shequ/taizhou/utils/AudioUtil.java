@@ -10,9 +10,8 @@ public class AudioUtil {
 		AudioManager mAudioManager = ((AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE));
 
-		int mVolume = mAudioManager
+		return mAudioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		return mVolume;
 	}
 
 	// 音量，设置音量

@@ -60,8 +60,7 @@ public class SPUtils {
         SharedPreferences settings;
 
         settings = c.getSharedPreferences(SHARE_USERINFO, Context.MODE_PRIVATE);
-        boolean isLogin = settings.getBoolean(SHARE_USER_ISLOGIN, false);
-        return isLogin;
+        return settings.getBoolean(SHARE_USER_ISLOGIN, false);
     }
 
     public static JSONObject getUserInfo(Context c) {
@@ -91,8 +90,7 @@ public class SPUtils {
     public static String getYindaoVersion(Context c) {
         SharedPreferences settings;
         settings = c.getSharedPreferences(SHARE_YINDAO, Context.MODE_PRIVATE);
-        String version = settings.getString(SHARE_YINDAO_VERSION, "");
-        return version;
+        return settings.getString(SHARE_YINDAO_VERSION, "");
     }
 
     /**
@@ -113,8 +111,7 @@ public class SPUtils {
     public static String getChannelid(Context c) {
         SharedPreferences settings;
         settings = c.getSharedPreferences(SHARE_TUISONG, Context.MODE_PRIVATE);
-        String version = settings.getString(SHARE_TUISONG_CHANNELID, "");
-        return version;
+        return settings.getString(SHARE_TUISONG_CHANNELID, "");
     }
 
     /**
@@ -135,8 +132,7 @@ public class SPUtils {
     public static String getUserid(Context c) {
         SharedPreferences settings;
         settings = c.getSharedPreferences(SHARE_TUISONG, Context.MODE_PRIVATE);
-        String version = settings.getString(SHARE_TUISONG_USERID, "");
-        return version;
+        return settings.getString(SHARE_TUISONG_USERID, "");
     }
 
     /**
@@ -169,20 +165,17 @@ public class SPUtils {
     // 获取城市数据
     public static String getCityList(Context context) {
         SharedPreferences sp = context.getSharedPreferences(CITY_KEY, Context.MODE_PRIVATE);
-        String city_list = sp.getString("city_list", "");
-        return city_list;
+        return sp.getString("city_list", "");
     }
 
     public static String getCityId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(CITY_KEY, Context.MODE_PRIVATE);
-        String city_id = sp.getString("city_id", "");
-        return city_id;
+        return sp.getString("city_id", "");
     }
 
     public static String getCityName(Context context) {
         SharedPreferences sp = context.getSharedPreferences(CITY_KEY, Context.MODE_PRIVATE);
-        String city_name = sp.getString("city_name", "");
-        return city_name;
+        return sp.getString("city_name", "");
     }
 
     // 判断是否可以直接启动首页
@@ -207,14 +200,12 @@ public class SPUtils {
     // 获取小区id
     public static int getXiaoquId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(XIAOQU_KEY, Context.MODE_PRIVATE);
-        int xiaoquId = sp.getInt("MainId", -1);
-        return xiaoquId;
+        return sp.getInt("MainId", -1);
     }
 
     // 获取小区名字
     public static String getXiaoquName(Context context) {
         SharedPreferences sp = context.getSharedPreferences(XIAOQU_KEY, Context.MODE_PRIVATE);
-        String getXiaoquName = sp.getString("name", "");
-        return getXiaoquName;
+        return sp.getString("name", "");
     }
 }

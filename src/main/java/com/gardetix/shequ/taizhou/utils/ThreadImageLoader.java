@@ -50,8 +50,7 @@ public class ThreadImageLoader extends
      * @return 下载的图片
      */
     public Bitmap loadImageFromUrl(String url) {
-        Bitmap temp = new BitmapUtil().getURLMyBitmap(context, url);
-        return temp;
+        return new BitmapUtil().getURLMyBitmap(context, url);
     }
 
     /**

@@ -65,8 +65,7 @@ public class ZixunAdapter extends BaseAdapter {
 			hoder.itemImg.setVisibility(View.GONE);
 		}else{
 			hoder.itemImg.setVisibility(View.VISIBLE);
-			ThreadImageLoader loader=new ThreadImageLoader(context, hoder.itemImg,ModelUtil.getStringValue(object,"PhotoUrl"));
-			loader.execute();
+			new ThreadImageLoader(context, hoder.itemImg,ModelUtil.getStringValue(object,"PhotoUrl")).execute();
 		}
 		hoder.titleTxt.setText(ModelUtil.getStringValue(object,"Title"));
 		hoder.contentTxt.setText(ModelUtil.getStringValue(object,"Summary"));

@@ -101,8 +101,7 @@ public class WodeXiaoquActivity extends BaseActivity{
 	}
 	
 	private View getHeadView(){
-		View v = getLayoutInflater().inflate(R.layout.activity_wodexiaoqu_header, null);
-		return v;
+		return getLayoutInflater().inflate(R.layout.activity_wodexiaoqu_header, null);
 	}
 	
 	private void getDatas(){
