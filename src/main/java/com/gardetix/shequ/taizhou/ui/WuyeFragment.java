@@ -338,7 +338,7 @@ public class WuyeFragment extends BaseFragment {
             case 1000:
                 switch (resultCode) {
                     case Config.REQUEST.RESULT_OK:
-                        // Result RESULT_OK on a 1000 request re-reads the stored selection. mainId is
+                        // RESULT_OK on a 1000 request re-reads the stored selection. mainId is
                         // updated before setRefreshing so any reload posts the new value.
                         mainId = SPUtils.getXiaoquId(getActivity());
                         name = SPUtils.getXiaoquName(getActivity());

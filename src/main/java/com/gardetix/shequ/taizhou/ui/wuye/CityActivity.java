@@ -108,7 +108,7 @@ public class CityActivity extends BaseActivity {
     public void onclick(View v) {
         switch(v.getId()) {
             case R.id.title_return_btn:
-                // Result RESULT_ERROR tells the caller the user left without picking a city.
+                // RESULT_ERROR tells the caller the user left without picking a city.
                 setResult(Config.REQUEST.RESULT_ERROR);
                 finish();
                 break;
